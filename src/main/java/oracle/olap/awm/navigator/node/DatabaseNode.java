@@ -1,0 +1,21 @@
+package oracle.olap.awm.navigator.node;
+
+import java.util.Vector;
+
+import oracle.olap.awm.dataobject.DatabaseDO;
+
+/**
+ * The navigator's root: the connected database.
+ */
+public class DatabaseNode extends BaseNode {
+    public DatabaseNode(DatabaseDO databaseDO) {
+        super(databaseDO.getName(), true);
+        setIconFile("database.gif");
+        setDataObject(databaseDO);
+    }
+
+    public Vector getChildren() {
+        Vector children = new Vector();
+        return children;
+    }
+}

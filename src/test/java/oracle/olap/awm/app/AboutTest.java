@@ -1,0 +1,33 @@
+package oracle.olap.awm.app;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import oracle.olap.awm.StandIn;
+import oracle.olap.awm.dataobject.DatabaseDO;
+
+import org.junit.jupiter.api.Test;
+
+class AboutTest {
+    @Test
+    void helpAboutShowsVersionAndYears() throws Exception {
+        try (Connection con = StandIn.connect()) {
+            AwmFrame[] frame = new AwmFrame[1];
+            SwingUtilities.invokeAndWait(() -> frame[0] = new AwmFrame(new DatabaseDO(con, "GLOBAL")));
+            String[] text = new String[1];
+            Timer timer = StandIn.onDialog(d -> {
+                text[0] = StandIn.find(StandIn.find(d, AwmAboutPanel.class), JTextPane.class).getText();
+                d.dispose();
+            });
+            SwingUtilities.invokeAndWait(() -> frame[0].getJMenuBar().getMenu(1).getItem(0).doClick());
+            timer.stop();
+            frame[0].dispose();
+            assertTrue(text[0].contains("11.1.0.7.0") && text[0].contains("2003, 2008"), text[0]);
+        }
+    }
+}

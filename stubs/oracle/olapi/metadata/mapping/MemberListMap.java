@@ -1,0 +1,27 @@
+// Stand-in for the vendor's OLAP Java API (oracle.olapi): member list mapping of a dimension or level.
+package oracle.olapi.metadata.mapping;
+
+import java.util.HashMap;
+
+import oracle.olapi.metadata.mdm.MdmAttribute;
+import oracle.olapi.syntax.Expression;
+
+/** A dimension map that also maps attributes (keyed by attribute name). */
+public class MemberListMap extends DimensionMap
+{
+    private HashMap<String, Expression> attributeExpressions = new HashMap<String, Expression>();
+
+    public Expression getAttributeExpression(MdmAttribute attribute)
+    {
+        return attributeExpressions.get(attribute.getName());
+    }
+
+    /** A null expression removes the attribute's mapping. */
+    public void setAttributeExpression(MdmAttribute attribute, Expression expression)
+    {
+        if(expression == null)
+            attributeExpressions.remove(attribute.getName());
+        else
+            attributeExpressions.put(attribute.getName(), expression);
+    }
+}

@@ -1,0 +1,224 @@
+// Stand-in for the vendor's OLAP Java API (oracle.olapi): the metadata provider over a JDBC connection.
+package oracle.olapi.metadata.mdm;
+
+import java.io.Reader;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
+
+import oracle.express.idl.util.OlapiException;
+import oracle.olapi.data.source.DataProvider;
+import oracle.olapi.xml.XMLException;
+import oracle.olapi.xml.XMLParserCallback;
+
+/**
+ * Holds the user's schema in memory. commit() writes the dictionary rows and keeps a copy (per
+ * connection URL and owner, for the life of the JVM) that rollback() and later providers return to;
+ * before any commit the schema holds bare dimensions and cubes read from the dictionary.
+ */
+public class MdmMetadataProvider
+{
+    private static final HashMap<String, String> COMMITTED = new HashMap<String, String>();
+    private static final XStream COPIER = newXStream();
+
+    private Connection connection;
+    private MdmSchema schema;
+    private String key;
+    private List<String> committedNames;
+
+    public MdmMetadataProvider(Connection connection, String user)
+    {
+        this.connection = connection;
+        schema = new MdmSchema(user.toUpperCase());
+        try
+        {
+            key = connection.getMetaData().getURL() + "|" + schema.getID();
+        }
+        catch(SQLException e)
+        {
+            throw new OlapiException(e.getMessage());
+        }
+        rollback();
+    }
+
+    public Connection getConnection()
+    {
+        return connection;
+    }
+
+    public MdmSchema getSchema()
+    {
+        return schema;
+    }
+
+    /** Any object of the schema by ID (OWNER.NAME, OWNER.DIM.LEVEL, OWNER.CUBE.MEASURE, ...), or null. */
+    public MdmObject getMetadataObject(String id)
+    {
+        return schema.find(id);
+    }
+
+    public DataProvider getDataProvider()
+    {
+        return new DataProvider(this);
+    }
+
+    public void commit() throws SQLException
+    {
+        List<String> names = writeDictionary("ALL_CUBE_DIMENSIONS", "DIMENSION_NAME", schema.getDimensions());
+        names.addAll(writeDictionary("ALL_CUBES", "CUBE_NAME", schema.getCubes()));
+        try(Statement s = connection.createStatement())
+        {
+            for(String n : committedNames)
+                if(!names.contains(n))
+                    s.execute("DROP TABLE IF EXISTS " + table(n));
+            for(String n : names)
+                s.execute("CREATE TABLE IF NOT EXISTS " + table(n) + " (ID INT)");
+        }
+        synchronized(COMMITTED)
+        {
+            COMMITTED.put(key, COPIER.toXML(schema));
+        }
+        committedNames = names;
+    }
+
+    /** Returns to the last commit (or to the dictionary when nothing was committed). */
+    public void rollback()
+    {
+        String xml;
+        synchronized(COMMITTED)
+        {
+            xml = COMMITTED.get(key);
+        }
+        if(xml != null)
+            COPIER.fromXML(xml, schema);
+        else
+            loadDictionary();
+        committedNames = names(schema.getOwnedObjects());
+    }
+
+    /** A template: the dimension or cube with everything it owns, including mappings. */
+    public String exportXML(MdmObject object)
+    {
+        XStream x = newXStream();
+        x.registerConverter(new TemplateConverter(x, object, schema), XStream.PRIORITY_VERY_HIGH);
+        return x.toXML(object);
+    }
+
+    /**
+     * Reads a template into the schema and returns the created top-level objects. A name that
+     * already exists is reported to the callback and not added.
+     */
+    public List<MdmObject> importXML(Reader reader, XMLParserCallback callback) throws XMLException
+    {
+        XStream x = newXStream();
+        TemplateConverter converter = new TemplateConverter(x, null, schema);
+        x.registerConverter(converter, XStream.PRIORITY_VERY_HIGH);
+        Object o;
+        try
+        {
+            o = x.fromXML(reader);
+        }
+        catch(XStreamException e)
+        {
+            Throwable c = e;
+            while(c.getCause() != null)
+                c = c.getCause();
+            String message = c instanceof XStreamException ? "Unknown or forbidden type: " + c.getMessage() : c.getMessage();
+            throw new XMLException(converter.missing.isEmpty() ? message : "Not found: " + converter.missing, e);
+        }
+        if(!converter.missing.isEmpty())
+            throw new XMLException("Not found: " + converter.missing);
+        if(!(o instanceof MdmPrimaryDimension) && !(o instanceof MdmCube))
+            throw new XMLException("The template holds no dimension or cube");
+        MdmObject object = (MdmObject)o;
+        List<MdmObject> created = new ArrayList<MdmObject>();
+        if(schema.findTopLevelObject(object.getName()) != null)
+        {
+            callback.handleError(object.getName() + " already exists");
+        }
+        else
+        {
+            schema.add(object);
+            created.add(object);
+        }
+        return created;
+    }
+
+    private List<String> writeDictionary(String view, String column, List<? extends MdmObject> objects) throws SQLException
+    {
+        try(PreparedStatement ps = connection.prepareStatement("DELETE FROM " + view + " WHERE OWNER = ?"))
+        {
+            ps.setString(1, schema.getID());
+            ps.executeUpdate();
+        }
+        try(PreparedStatement ps = connection.prepareStatement("INSERT INTO " + view + " (OWNER, " + column + ") VALUES (?, ?)"))
+        {
+            for(MdmObject o : objects)
+            {
+                ps.setString(1, schema.getID());
+                ps.setString(2, o.getName());
+                ps.executeUpdate();
+            }
+        }
+        return names(objects);
+    }
+
+    private void loadDictionary()
+    {
+        schema.clear();
+        try
+        {
+            for(String n : readDictionary("SELECT DIMENSION_NAME FROM ALL_CUBE_DIMENSIONS WHERE OWNER = ?"))
+                schema.findOrCreateStandardDimension(n);
+            for(String n : readDictionary("SELECT CUBE_NAME FROM ALL_CUBES WHERE OWNER = ?"))
+                schema.findOrCreateCube(n);
+        }
+        catch(SQLException e)
+        {
+            throw new OlapiException(e.getMessage());
+        }
+    }
+
+    private List<String> readDictionary(String sql) throws SQLException
+    {
+        List<String> list = new ArrayList<String>();
+        try(PreparedStatement ps = connection.prepareStatement(sql))
+        {
+            ps.setString(1, schema.getID());
+            try(ResultSet rs = ps.executeQuery())
+            {
+                while(rs.next())
+                    list.add(rs.getString(1));
+            }
+        }
+        return list;
+    }
+
+    private String table(String name)
+    {
+        return "\"" + schema.getID() + "\".\"" + name + "\"";
+    }
+
+    private static List<String> names(List<? extends MdmObject> objects)
+    {
+        List<String> list = new ArrayList<String>();
+        for(MdmObject o : objects)
+            list.add(o.getName());
+        return list;
+    }
+
+    private static XStream newXStream()
+    {
+        XStream x = new XStream();
+        x.allowTypesByWildcard(new String[] {"oracle.olapi.**"});
+        return x;
+    }
+}

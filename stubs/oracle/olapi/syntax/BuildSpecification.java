@@ -1,0 +1,28 @@
+// Stand-in for the vendor's OLAP Java API (oracle.olapi): the commands of a build item.
+package oracle.olapi.syntax;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Commands are AnalyzeCommand, LoadCommand and SolveCommand instances. */
+public class BuildSpecification
+{
+    private String name;
+    private ArrayList<SyntaxObject> commands;
+
+    public BuildSpecification(String name, List commands)
+    {
+        this.name = name;
+        this.commands = new ArrayList<SyntaxObject>(commands);
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public List<SyntaxObject> getCommands()
+    {
+        return new ArrayList<SyntaxObject>(commands);
+    }
+}
