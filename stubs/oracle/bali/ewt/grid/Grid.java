@@ -1,6 +1,7 @@
 // Stand-in for the vendor's Swing extension library: the grid of a spread table.
 package oracle.bali.ewt.grid;
 
+import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.EventObject;
@@ -113,5 +114,10 @@ public class Grid extends JTable {
     public void repaint(long time, int x, int y, int width, int height) {
         if (!m_frozen)
             super.repaint(time, x, y, width, height);
+    }
+
+    /** As wide as the visible columns want to be. */
+    public Dimension getPreferredScrollableViewportSize() {
+        return new Dimension(getPreferredSize().width, super.getPreferredScrollableViewportSize().height);
     }
 }

@@ -62,6 +62,9 @@ public class Navigator extends JTree {
                 showPopup(e);
             }
         });
+        setShowsRootHandles(true);
+        root.loadChildren();
+        getModel().nodeStructureChanged(root);
     }
 
     public DefaultTreeModel getModel() {

@@ -3,6 +3,8 @@ package oracle.olap.awm.navigator.node;
 import java.util.Vector;
 
 import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.olapi.UMigrationFolderDO;
+import oracle.olap.awm.navigator.node.olapi.UMigrationAWFolderNode;
 
 /**
  * The navigator's root: the connected database.
@@ -16,6 +18,7 @@ public class DatabaseNode extends BaseNode {
 
     public Vector getChildren() {
         Vector children = new Vector();
+        children.add(new UMigrationAWFolderNode(new UMigrationFolderDO((DatabaseDO) getDataObject())));
         return children;
     }
 }

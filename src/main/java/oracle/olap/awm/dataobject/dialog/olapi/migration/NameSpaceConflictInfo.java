@@ -1,0 +1,34 @@
+package oracle.olap.awm.dataobject.dialog.olapi.migration;
+
+/**
+ * One 11g name conflict found by the NameSpaceChecker.
+ */
+public class NameSpaceConflictInfo {
+    private String m_type;
+    private String m_objectName;
+    private String m_errorText;
+    private String m_actionText;
+
+    public NameSpaceConflictInfo(String type, String objectName, String errorText, String actionText) {
+        m_type = type;
+        m_objectName = objectName;
+        m_errorText = errorText;
+        m_actionText = actionText;
+    }
+
+    public String getObjectName() {
+        return m_objectName;
+    }
+
+    public String getErrorText() {
+        return m_errorText;
+    }
+
+    public String getActionText() {
+        return m_actionText;
+    }
+
+    public String toString() {
+        return m_type + " " + m_objectName + ": " + m_errorText;
+    }
+}
