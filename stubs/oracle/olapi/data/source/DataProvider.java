@@ -27,7 +27,10 @@ import oracle.olapi.syntax.BuildProcess;
 import oracle.olapi.syntax.LoadCommand;
 import oracle.olapi.syntax.SyntaxObject;
 
-/** Runs a build and logs one OWNER.CUBE_BUILD_LOG row per command and object. */
+/**
+ * Runs a build and logs one OWNER.CUBE_BUILD_LOG row per command and object. The stand-in keeps
+ * one analytic workspace per schema, named as the schema.
+ */
 public class DataProvider
 {
     private MdmMetadataProvider mp;
@@ -50,7 +53,8 @@ public class DataProvider
         }
         result.setBuildID(id);
         try(PreparedStatement ps = c.prepareStatement("INSERT INTO " + log
-            + " (BUILD_ID, TIME, COMMAND, BUILD_OBJECT, BUILD_OBJECT_TYPE, STATUS, OUTPUT) VALUES (?, ?, ?, ?, ?, ?, ?)"))
+            + " (BUILD_ID, TIME, COMMAND, BUILD_OBJECT, BUILD_OBJECT_TYPE, STATUS, OUTPUT, OWNER, AW)"
+            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)"))
         {
             for(BuildItem item : process.getBuildItems())
             {
@@ -64,6 +68,8 @@ public class DataProvider
                     ps.setString(5, o instanceof MdmCube ? "CUBE" : "DIMENSION");
                     ps.setString(6, "COMPLETED");
                     ps.setString(7, command instanceof LoadCommand ? String.valueOf(countRows(c, o)) : null);
+                    ps.setString(8, mp.getSchema().getID());
+                    ps.setString(9, mp.getSchema().getID());
                     ps.executeUpdate();
                 }
             }

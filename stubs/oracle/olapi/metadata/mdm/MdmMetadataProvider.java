@@ -8,7 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.List;
 
 import com.thoughtworks.xstream.XStream;
@@ -21,31 +21,22 @@ import oracle.olapi.xml.XMLParserCallback;
 
 /**
  * Holds the user's schema in memory. commit() writes the dictionary rows and keeps a copy (per
- * connection URL and owner, for the life of the JVM) that rollback() and later providers return to;
+ * connection, while it is open) that rollback() and later providers return to;
  * before any commit the schema holds bare dimensions and cubes read from the dictionary.
  */
 public class MdmMetadataProvider
 {
-    private static final HashMap<String, String> COMMITTED = new HashMap<String, String>();
+    private static final WeakHashMap<Connection, String> COMMITTED = new WeakHashMap<Connection, String>();
     private static final XStream COPIER = newXStream();
 
     private Connection connection;
     private MdmSchema schema;
-    private String key;
     private List<String> committedNames;
 
     public MdmMetadataProvider(Connection connection, String user)
     {
         this.connection = connection;
         schema = new MdmSchema(user.toUpperCase());
-        try
-        {
-            key = connection.getMetaData().getURL() + "|" + schema.getID();
-        }
-        catch(SQLException e)
-        {
-            throw new OlapiException(e.getMessage());
-        }
         rollback();
     }
 
@@ -84,7 +75,7 @@ public class MdmMetadataProvider
         }
         synchronized(COMMITTED)
         {
-            COMMITTED.put(key, COPIER.toXML(schema));
+            COMMITTED.put(connection, COPIER.toXML(schema));
         }
         committedNames = names;
     }
@@ -95,7 +86,7 @@ public class MdmMetadataProvider
         String xml;
         synchronized(COMMITTED)
         {
-            xml = COMMITTED.get(key);
+            xml = COMMITTED.get(connection);
         }
         if(xml != null)
             COPIER.fromXML(xml, schema);

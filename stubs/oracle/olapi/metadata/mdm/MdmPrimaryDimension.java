@@ -119,6 +119,11 @@ public class MdmPrimaryDimension extends MdmDimension
         return m;
     }
 
+    public void removeDimCalcModel(MdmDimensionCalculationModel model)
+    {
+        models.remove(model);
+    }
+
     public List<MdmCustomMember> getMdmCustomMembers()
     {
         return new ArrayList<MdmCustomMember>(customMembers);

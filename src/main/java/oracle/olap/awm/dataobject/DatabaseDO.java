@@ -6,11 +6,15 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import oracle.olap.awm.util.Logger;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmSchema;
 
 /**
  * The connected database; its name is the user.
  */
 public class DatabaseDO extends DataObject {
+    private MdmMetadataProvider m_provider;
+
     public DatabaseDO(Connection conn, String user) {
         super(user, conn);
     }
@@ -29,5 +33,29 @@ public class DatabaseDO extends DataObject {
             Logger.logError("DatabaseDO.isMode11g", e);
             return false;
         }
+    }
+
+    /**
+     * The one metadata provider of this connection, shared by every workspace.
+     */
+    public synchronized MdmMetadataProvider getMetadataProvider() {
+        if (m_provider == null)
+            m_provider = new MdmMetadataProvider(getConnection(), getName());
+        return m_provider;
+    }
+
+    public MdmSchema getSchema() {
+        return getMetadataProvider().getSchema();
+    }
+
+    /**
+     * Returns the metadata to its last commit.
+     */
+    public void rollbackOLAPI() {
+        getMetadataProvider().rollback();
+    }
+
+    public void commitOLAPI() throws SQLException {
+        getMetadataProvider().commit();
     }
 }

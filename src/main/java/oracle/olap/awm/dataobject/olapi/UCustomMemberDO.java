@@ -5,6 +5,8 @@ import java.sql.SQLException;
 
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.dialog.olapi.custommember.UCustomMemberPropertyViewer;
 import oracle.olapi.metadata.mdm.MdmCustomMember;
 import oracle.olapi.metadata.mdm.MdmDescriptionType;
 import oracle.olapi.metadata.mdm.MdmDimensionCalculationModel;
@@ -115,5 +117,10 @@ public class UCustomMemberDO extends UModelDO implements Cloneable
 		if (cmodel.findAssignment(getName()) == null)
 			cmodel.addCustomMember(member);
 		super.update(connection,dataobject);
+	}
+
+	public PropertyViewer getPropertyViewer(int type)
+	{
+		return new UCustomMemberPropertyViewer(type);
 	}
 }

@@ -1,10 +1,14 @@
 package oracle.olap.awm.navigator.node;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Vector;
 
 import oracle.olap.awm.dataobject.DatabaseDO;
-import oracle.olap.awm.dataobject.olapi.UMigrationFolderDO;
-import oracle.olap.awm.navigator.node.olapi.UMigrationAWFolderNode;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.navigator.node.aw.WorkspaceNode;
+import oracle.olap.awm.util.MiscUtils;
 
 /**
  * The navigator's root: the connected database.
@@ -18,7 +22,17 @@ public class DatabaseNode extends BaseNode {
 
     public Vector getChildren() {
         Vector children = new Vector();
-        children.add(new UMigrationAWFolderNode(new UMigrationFolderDO((DatabaseDO) getDataObject())));
+        DatabaseDO databaseDO = (DatabaseDO) getDataObject();
+        try (PreparedStatement ps = databaseDO.getConnection().prepareStatement(
+                "SELECT AW_NAME FROM ALL_AWS WHERE OWNER = ? ORDER BY AW_NAME")) {
+            ps.setString(1, databaseDO.getName());
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next())
+                    children.add(new WorkspaceNode(new WorkspaceDO(databaseDO, rs.getString(1))));
+            }
+        } catch (SQLException e) {
+            MiscUtils.showError(e);
+        }
         return children;
     }
 }

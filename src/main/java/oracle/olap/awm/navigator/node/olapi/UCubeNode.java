@@ -6,6 +6,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -210,7 +211,7 @@ public class UCubeNode extends UModelNode {
           // Build is disabled while the cube itself appears in its own unmapped list. It is also
           // disabled when the cube has no measures, since there would be nothing to load.
           UCubeMapDO cubeMap = new UCubeMapDO(cube);
-          List list = cubeMap.getUnmapped();
+          Set list = cubeMap.getUnmapped();
           shouldEnable = !list.contains(cube.getCube());
           if (!shouldEnable) {
             item.setEnabled(false);

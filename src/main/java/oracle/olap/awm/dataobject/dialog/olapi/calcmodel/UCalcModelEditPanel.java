@@ -622,6 +622,7 @@ public class UCalcModelEditPanel extends PropertyPanel {
         gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.insets = UGeneralPanel.getLabelInsets();
         p2.add(m_modelToolBar, gridBagConstraints1);
+        p2.add(buttonBar, gridBagConstraints1);
 
         gridBagConstraints1.weighty = 1.0;
         gridBagConstraints1.weightx = 1.0;

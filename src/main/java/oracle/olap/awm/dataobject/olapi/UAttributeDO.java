@@ -1,0 +1,27 @@
+package oracle.olap.awm.dataobject.olapi;
+
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olapi.metadata.mdm.MdmAttribute;
+
+/**
+ * An attribute of a dimension.
+ */
+public class UAttributeDO extends UModelDO {
+    public UAttributeDO(WorkspaceDO wdo, MdmAttribute attribute) {
+        super(wdo, attribute);
+    }
+
+    /**
+     * The MdmAttribute.
+     */
+    public Object getAttribute() {
+        return getMetadataObject();
+    }
+
+    /**
+     * Whether the attribute holds descriptions of the members.
+     */
+    public static boolean IsDescriptionType(Object attribute) {
+        return ((MdmAttribute) attribute).getDescriptionType() != null;
+    }
+}

@@ -1,0 +1,118 @@
+package oracle.olap.awm.dataobject.olapi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.olapi.metadata.mdm.MdmDimensionCalculationModel;
+import oracle.olapi.metadata.mdm.MdmDimensionLevel;
+import oracle.olapi.metadata.mdm.MdmHierarchy;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
+
+/**
+ * One dimension of a cube with the cube's aggregation settings for it: operator, order, the
+ * hierarchies aggregated and the levels precomputed.
+ */
+public class UDimensionPreSummarizationDO {
+    private UCubeDO m_cubeDO;
+    private UDimensionDO m_dimensionDO;
+    private List<UHierarchyDO> m_hierarchyDOs = new ArrayList<UHierarchyDO>();
+    private List<ULevelDO> m_levelDOs = new ArrayList<ULevelDO>();
+    private List<UCalcModelDO> m_calcModelDOs;
+    private boolean m_selected;
+    private String m_operator = "SUM";
+    private String m_measureId;
+    private int m_order;
+
+    public UDimensionPreSummarizationDO(UCubeDO cubeDO, UDimensionDO dimensionDO) {
+        m_cubeDO = cubeDO;
+        m_dimensionDO = dimensionDO;
+        for (MdmHierarchy h : getDimension().getHierarchies()) {
+            UHierarchyDO uhdo = new UHierarchyDO(cubeDO.getWorkspaceDO(), h);
+            uhdo.setSelected(true);
+            m_hierarchyDOs.add(uhdo);
+        }
+        for (MdmDimensionLevel l : getDimension().getDimensionLevels())
+            m_levelDOs.add(new ULevelDO(cubeDO.getWorkspaceDO(), l));
+    }
+
+    public UDimensionDO getDimensionDO() {
+        return m_dimensionDO;
+    }
+
+    public MdmPrimaryDimension getDimension() {
+        return m_dimensionDO.getDimension();
+    }
+
+    public String getName() {
+        return m_dimensionDO.getName();
+    }
+
+    public MdmMetadataProvider getMetadataProvider() {
+        return m_cubeDO.getMetadataProvider();
+    }
+
+    public List<UHierarchyDO> getHierarchyDOs() {
+        return m_hierarchyDOs;
+    }
+
+    public List<ULevelDO> getLevelDOs() {
+        return m_levelDOs;
+    }
+
+    public List<UCalcModelDO> getCalcModelDOs() throws CloneNotSupportedException {
+        if (m_calcModelDOs == null) {
+            m_calcModelDOs = new ArrayList<UCalcModelDO>();
+            for (MdmDimensionCalculationModel m : getDimension().getModels())
+                m_calcModelDOs.add(new UCalcModelDO(m_cubeDO.getWorkspaceDO(), m_dimensionDO, m));
+        }
+        return m_calcModelDOs;
+    }
+
+    public UDimensionMVDO getUDimensionMVDO() {
+        return m_dimensionDO.getUDimensionMVDO();
+    }
+
+    public boolean isSelected() {
+        return m_selected;
+    }
+
+    public void setSelected(boolean selected) {
+        m_selected = selected;
+    }
+
+    public String getOperator() {
+        return m_operator;
+    }
+
+    public void setOperator(String operator) {
+        m_operator = operator;
+    }
+
+    public String getMeasureId() {
+        return m_measureId;
+    }
+
+    public void setMeasureId(String measureId) {
+        m_measureId = measureId;
+    }
+
+    public int getAggregationOrder() {
+        return m_order;
+    }
+
+    public void setAggregationOrder(int order) {
+        m_order = order;
+    }
+
+    /**
+     * True for this object and for its dimension.
+     */
+    public boolean equals(Object o) {
+        return o == this || (o != null && o == getDimension());
+    }
+
+    public int hashCode() {
+        return System.identityHashCode(this);
+    }
+}

@@ -1,0 +1,166 @@
+package oracle.olap.awm.dataobject.olapi;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.List;
+
+import oracle.olap.awm.dataobject.DataObject;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olapi.metadata.mdm.MdmDescriptionType;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmObject;
+
+/**
+ * Data object over a metadata object; holds its name and descriptions until they are stored.
+ */
+public class UModelDO extends DataObject {
+    private WorkspaceDO m_workspaceDO;
+    private MdmObject m_object;
+    private String m_longName;
+    private String m_shortName;
+    private String m_pluralName;
+    private String m_description;
+
+    public UModelDO(WorkspaceDO wdo, MdmObject object) {
+        super(null, wdo == null ? null : wdo.getConnection());
+        m_workspaceDO = wdo;
+        setMetadataObject(object);
+        readDescriptions();
+    }
+
+    public WorkspaceDO getWorkspaceDO() {
+        return m_workspaceDO;
+    }
+
+    public DatabaseDO getDatabaseDO() {
+        return m_workspaceDO.getDatabaseDO();
+    }
+
+    public MdmMetadataProvider getMetadataProvider() {
+        return m_workspaceDO.getMetadataProvider();
+    }
+
+    public MdmObject getMetadataObject() {
+        return m_object;
+    }
+
+    /**
+     * Also takes the object's name.
+     */
+    public void setMetadataObject(MdmObject object) {
+        m_object = object;
+        if (object != null)
+            setName(object.getName());
+    }
+
+    /**
+     * Takes the provider's current object of the same ID, when there is one.
+     */
+    protected void refetch() {
+        MdmObject current = getMetadataProvider().getMetadataObject(m_object.getID());
+        if (current != null)
+            setMetadataObject(current);
+    }
+
+    /**
+     * Reads the descriptions of the metadata object, when there is one.
+     */
+    protected void readDescriptions() {
+        if (m_object == null)
+            return;
+        m_longName = m_object.getDescription(MdmDescriptionType.getLongDescriptionDescriptionType());
+        m_shortName = m_object.getShortDescription();
+        m_pluralName = m_object.getDescription(MdmDescriptionType.getPluralDescriptionDescriptionType());
+        m_description = m_object.getDescription();
+    }
+
+    /**
+     * Writes the descriptions of the source that are set to the object.
+     */
+    protected static void writeDescriptions(MdmObject object, UModelDO source) {
+        if (source.m_longName != null)
+            object.setDescription(MdmDescriptionType.getLongDescriptionDescriptionType(), source.m_longName);
+        if (source.m_shortName != null)
+            object.setShortDescription(source.m_shortName);
+        if (source.m_pluralName != null)
+            object.setDescription(MdmDescriptionType.getPluralDescriptionDescriptionType(), source.m_pluralName);
+        if (source.m_description != null)
+            object.setDescription(source.m_description);
+    }
+
+    public String getLongName() {
+        return m_longName;
+    }
+
+    public void setLongName(String name) {
+        m_longName = name;
+    }
+
+    public String getShortName() {
+        return m_shortName;
+    }
+
+    public void setShortName(String name) {
+        m_shortName = name;
+    }
+
+    public String getPluralName() {
+        return m_pluralName;
+    }
+
+    public void setPluralName(String name) {
+        m_pluralName = name;
+    }
+
+    public String getDescription() {
+        return m_description;
+    }
+
+    public void setDescription(String description) {
+        m_description = description;
+    }
+
+    /**
+     * True for this object and for its own metadata object.
+     */
+    public boolean equals(Object o) {
+        return o == this || (o != null && o == m_object);
+    }
+
+    public int hashCode() {
+        return System.identityHashCode(this);
+    }
+
+    /**
+     * Whether another object of the list has this object's name.
+     */
+    public boolean isDuplicate(List list) {
+        for (Object o : list) {
+            MdmObject mo = (MdmObject) o;
+            if (mo != m_object && mo.getName().equals(getName()))
+                return true;
+        }
+        return false;
+    }
+
+    public void create(Connection conn) throws Exception {
+        if (m_object != null)
+            writeDescriptions(m_object, this);
+        m_workspaceDO.commitOLAPI();
+    }
+
+    public void update(Connection conn, DataObject changed) throws Exception {
+        UModelDO source = (UModelDO) changed;
+        writeDescriptions(m_object, source);
+        m_longName = source.m_longName;
+        m_shortName = source.m_shortName;
+        m_pluralName = source.m_pluralName;
+        m_description = source.m_description;
+        m_workspaceDO.commitOLAPI();
+    }
+
+    public void delete(Connection conn) throws SQLException {
+        m_workspaceDO.commitOLAPI();
+    }
+}

@@ -1,0 +1,34 @@
+package oracle.olap.awm.dataobject.olapi;
+
+import oracle.olap.awm.dataobject.DataObject;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+
+/**
+ * Solve settings of a cube.
+ */
+public class USolveDO extends DataObject {
+    private WorkspaceDO m_workspaceDO;
+    private UCubeDO m_cubeDO;
+
+    public USolveDO(WorkspaceDO wdo, Object unused) {
+        super(null, wdo.getConnection());
+        m_workspaceDO = wdo;
+    }
+
+    public WorkspaceDO getWorkspaceDO() {
+        return m_workspaceDO;
+    }
+
+    public MdmMetadataProvider getMetadataProvider() {
+        return m_workspaceDO.getMetadataProvider();
+    }
+
+    public UCubeDO getOwnerCubeDO() {
+        return m_cubeDO;
+    }
+
+    public void setOwnerCubeDO(UCubeDO cubeDO) {
+        m_cubeDO = cubeDO;
+    }
+}

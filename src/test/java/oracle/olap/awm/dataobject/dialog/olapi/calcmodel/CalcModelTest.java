@@ -1,0 +1,153 @@
+package oracle.olap.awm.dataobject.dialog.olapi.calcmodel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import oracle.olap.awm.StandIn;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.olapi.UCalcModelAssignmentDO;
+import oracle.olap.awm.dataobject.olapi.UCalcModelDO;
+import oracle.olap.awm.dataobject.olapi.UDimensionDO;
+import oracle.olap.awm.navigator.node.BaseNode;
+import oracle.olap.awm.navigator.node.olapi.UCalcModelFolderNode;
+import oracle.olap.awm.ui.RestrictedTextField;
+import oracle.olapi.metadata.mapping.MemberListMap;
+import oracle.olapi.metadata.mdm.MdmAssignment;
+import oracle.olapi.metadata.mdm.MdmStandardDimension;
+import oracle.olapi.syntax.Query;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * CALC-MODELS: create a calculation model through its folder and UCalcModelEditPanel, reopen it
+ * with its assignments in order and delete a row.
+ */
+class CalcModelTest {
+    private Connection con;
+    private WorkspaceDO ws;
+    private MdmStandardDimension time;
+
+    @BeforeEach
+    void open() throws Exception {
+        con = StandIn.connect();
+        ws = new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL");
+        time = ws.getSchema().findOrCreateStandardDimension("CM_TIME");
+        Query timeDim = new Query("GLOBAL.TIME_DIM");
+        for (String name : new String[] { "YEAR", "MONTH" }) {
+            MemberListMap map = time.findOrCreateDimensionLevel(name).findOrCreateMemberListMap();
+            map.setQuery(timeDim);
+            map.setKeyExpression(timeDim.getColumnExpression(name + "_ID"));
+        }
+        ws.commitOLAPI();
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        ws.getSchema().removeDimension(time);
+        ws.commitOLAPI();
+        con.close();
+    }
+
+    /** Clicks the button, which opens a dialog, and hands that dialog to the action. */
+    private static void click(JButton button, Consumer<JDialog> action) throws Exception {
+        Timer timer = StandIn.onDialog(action);
+        SwingUtilities.invokeAndWait(button::doClick);
+        timer.stop();
+    }
+
+    /** Add Existing Members, picking the named members in the member picker. */
+    private static void pick(JButton button, String... names) throws Exception {
+        click(button, d -> {
+            JList list = StandIn.find(d, JList.class);
+            List<Integer> indices = new ArrayList<Integer>();
+            for (int i = 0; i < list.getModel().getSize(); i++)
+                if (List.of(names).contains(list.getModel().getElementAt(i)))
+                    indices.add(i);
+            list.setSelectedIndices(indices.stream().mapToInt(Integer::intValue).toArray());
+            StandIn.find(d, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
+        });
+    }
+
+    private static JButton button(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            JButton found = c instanceof JButton && text.equals(((JButton) c).getText()) ? (JButton) c
+                    : c instanceof Container ? button((Container) c, text) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    private static List<String> names(List assignments) {
+        List<String> names = new ArrayList<String>();
+        for (Object o : assignments)
+            names.add(((UCalcModelAssignmentDO) o).getName());
+        return names;
+    }
+
+    @Test
+    void createReopenDelete() throws Exception {
+        UDimensionDO dimDO = new UDimensionDO(ws, time);
+        UCalcModelFolderNode folder = new UCalcModelFolderNode(dimDO);
+        UCalcModelDO model = (UCalcModelDO) folder.getNewDataObject(UCalcModelDO.class.getName());
+        PropertyViewer viewer = model.getPropertyViewer(PropertyViewer.CREATE);
+        viewer.initialise(model);
+        StandIn.find(viewer, RestrictedTextField.class).setText("CM_MODEL");
+        assertEquals("Calculation Model must contain at least one assignment", viewer.validateFields().getMessage());
+
+        UCalcModelGridPanel grid = StandIn.find(viewer, UCalcModelGridPanel.class);
+        JButton addExisting = (JButton) StandIn.find(viewer, JToolBar.class).getComponent(2);
+        pick(addExisting, "2008-02", "2008-03");
+        pick(addExisting, "2008-01", "2008-03");
+        assertEquals(3, grid.m_tableModel.getRowCount(), "2008-03 is already in the grid");
+        assertEquals("2008-01", grid.m_tableModel.getData(0, 2));
+
+        grid.m_tableModel.setData(2, 1, "CM_TIME.'2008-01' * 2");
+        grid.m_table.getGrid().changeSelection(2, 0, false, false);
+        SwingUtilities.invokeAndWait(button(grid, "Move Up")::doClick);
+
+        assertEquals(null, viewer.validateFields());
+        viewer.populateDataObject(model);
+        model.create(con);
+
+        List children = folder.getChildren();
+        assertEquals(1, children.size());
+        UCalcModelDO shown = (UCalcModelDO) ((BaseNode) children.get(0)).getDataObject();
+        PropertyViewer edit = shown.getPropertyViewer(PropertyViewer.EDIT);
+        edit.initialise(shown);
+        UCalcModelGridPanel editGrid = StandIn.find(edit, UCalcModelGridPanel.class);
+        assertEquals(List.of("2008-02", "2008-01", "2008-03"), names(shown.getEditAssignmentDOList()));
+        assertEquals("CM_TIME.'2008-01' * 2", editGrid.m_tableModel.getData(2, 2));
+
+        editGrid.m_table.getGrid().changeSelection(0, 0, false, false);
+        JButton remove = (JButton) StandIn.find(edit, JToolBar.class).getComponent(1);
+        SwingUtilities.invokeAndWait(remove::doClick);
+        assertEquals(List.of("2008-01", "2008-03"), names(shown.getEditAssignmentDOList()));
+
+        UCalcModelDO changed = (UCalcModelDO) shown.clone();
+        edit.populateDataObject(changed);
+        shown.update(con, changed);
+        List<String> stored = new ArrayList<String>();
+        for (MdmAssignment a : shown.getCalcModel().getAssignments())
+            stored.add(a.getMemberName());
+        assertEquals(List.of("2008-01", "2008-03"), stored);
+    }
+}

@@ -1,0 +1,98 @@
+package oracle.olap.awm.dataobject.dialog.olapi.custommember;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import oracle.olap.awm.StandIn;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.dialog.ValidationError;
+import oracle.olap.awm.dataobject.olapi.UCustomMemberDO;
+import oracle.olap.awm.dataobject.olapi.UDimensionDO;
+import oracle.olap.awm.navigator.node.olapi.UCustomMemberFolderNode;
+import oracle.olapi.metadata.mdm.MdmDimensionCalculationModel;
+import oracle.olapi.metadata.mdm.MdmStandardDimension;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * CUSTOM-MEMBERS: create, edit and delete a custom member through its folder, viewer and data object.
+ */
+class CustomMemberTest {
+    private Connection con;
+    private WorkspaceDO ws;
+    private MdmStandardDimension time;
+
+    @BeforeEach
+    void open() throws Exception {
+        con = StandIn.connect();
+        ws = new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL");
+        time = ws.getSchema().findOrCreateStandardDimension("CU_TIME");
+        ws.commitOLAPI();
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        ws.getSchema().removeDimension(time);
+        ws.commitOLAPI();
+        con.close();
+    }
+
+    private int assignmentsNamed(String name) {
+        int n = 0;
+        for (MdmDimensionCalculationModel model : time.getModels())
+            if (model.getName().equals("DYNAMIC_CALCULATIONS") && model.findAssignment(name) != null)
+                n++;
+        return n;
+    }
+
+    @Test
+    void createEditDelete() throws Exception {
+        UDimensionDO dimDO = new UDimensionDO(ws, time);
+        UCustomMemberFolderNode folder = new UCustomMemberFolderNode(dimDO);
+        UCustomMemberDO member = (UCustomMemberDO) folder.getNewDataObject(UCustomMemberDO.class.getName());
+        PropertyViewer viewer = member.getPropertyViewer(PropertyViewer.CREATE);
+        viewer.initialise(member);
+        StandIn.find(viewer, JTextField.class).setText("Q1_TOTAL");
+        JTextArea expression = StandIn.find(viewer, JTextArea.class);
+        expression.setText("(CU_TIME.JAN + CU_TIME.FEB");
+        ValidationError error = viewer.validateFields();
+        assertTrue(error.getMessage().startsWith("Unbalanced"), error.getMessage());
+
+        expression.setText("CU_TIME.JAN + CU_TIME.FEB");
+        assertNull(viewer.validateFields());
+        viewer.populateDataObject(member);
+        member.create(con);
+        member.create(con);
+        assertEquals(1, assignmentsNamed("Q1_TOTAL"), "a repeated create registers the member once");
+        assertEquals(1, folder.getChildren().size());
+
+        UCustomMemberDO shown = dimDO.getCustomMemberDOs()[0];
+        PropertyViewer edit = shown.getPropertyViewer(PropertyViewer.EDIT);
+        edit.initialise(shown);
+        assertFalse(StandIn.find(edit, JTextField.class).isEditable());
+        JTextArea editArea = StandIn.find(edit, JTextArea.class);
+        assertEquals("CU_TIME.JAN + CU_TIME.FEB", editArea.getText());
+        editArea.setText("CU_TIME.JAN");
+        assertNull(edit.validateFields());
+        UCustomMemberDO changed = (UCustomMemberDO) shown.clone();
+        edit.populateDataObject(changed);
+        shown.update(con, changed);
+        assertEquals("CU_TIME.JAN", shown.getExpression().toSyntax());
+        assertEquals(shown.getExpression(), shown.getCustomMember().getMemberExpression());
+
+        shown.delete(con);
+        assertEquals(0, folder.getChildren().size());
+        assertEquals(0, assignmentsNamed("Q1_TOTAL"));
+    }
+}

@@ -1,0 +1,113 @@
+package oracle.olap.awm.dataobject.dialog.olapi.dimension;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.JTextField;
+
+import oracle.bali.ewt.grid.Grid;
+import oracle.bali.ewt.model.TwoDModel;
+import oracle.bali.ewt.table.SpreadTable;
+import oracle.olap.awm.StandIn;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.dialog.ValidationError;
+import oracle.olap.awm.dataobject.olapi.UDimensionDO;
+import oracle.olap.awm.ui.RestrictedTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class DimensionEditTest {
+    private Connection con;
+    private WorkspaceDO ws;
+
+    @BeforeEach
+    void open() throws Exception {
+        con = StandIn.connect();
+        ws = new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL");
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        con.close();
+    }
+
+    /** Types a name into the grid's row as the name column's editor receives it. */
+    private static JTextField typeName(Grid grid, int row, String name) {
+        grid.editCellAt(row, 0);
+        JTextField field = (JTextField) grid.getEditorComponent();
+        field.setText(name);
+        grid.getCellEditor().stopCellEditing();
+        return field;
+    }
+
+    @Test
+    void createDimensionThroughTheViewer() throws Exception {
+        UDimensionPropertyViewer viewer = new UDimensionPropertyViewer(PropertyViewer.CREATE);
+        UDimensionDO dim = new UDimensionDO(ws, null);
+        viewer.initialise(dim);
+        assertNotNull(viewer.validateFields(), "an empty name is refused");
+        StandIn.find(viewer.getGeneralPanel(), RestrictedTextField.class).setText("DE_GEOG");
+
+        ULevelPanel levels = (ULevelPanel) viewer.getPanels().get(1);
+        Grid grid = StandIn.find(levels, SpreadTable.class).getGrid();
+        TwoDModel model = grid.getModel();
+        JTextField field = typeName(grid, 0, "region_level");
+        assertEquals("Region level", model.getData(1, 0));
+        assertEquals("Region level", model.getData(3, 0));
+        assertEquals(2, model.getRowCount(), "editing the last row appends one");
+        field.setText("A B.C");
+        assertEquals("region_level", field.getText(), "space and period refused");
+
+        typeName(grid, 1, "region_level");
+        ValidationError error = viewer.validateFields();
+        assertTrue(error.getMessage().contains("region_level"));
+        typeName(grid, 1, "CITY");
+        assertNull(viewer.validateFields());
+
+        viewer.populateDataObject(dim);
+        assertEquals(2, dim.getLevelDOs().size(), "the blank last row is not copied");
+        dim.create(con);
+        ResultSet rs = con.createStatement().executeQuery(
+                "SELECT COUNT(*) FROM ALL_CUBE_DIMENSIONS WHERE OWNER = 'GLOBAL' AND DIMENSION_NAME = 'DE_GEOG'");
+        rs.next();
+        assertEquals(1, rs.getInt(1));
+
+        UDimensionPropertyViewer edit = new UDimensionPropertyViewer(PropertyViewer.EDIT);
+        edit.initialise(new UDimensionDO(ws, dim.getDimension()));
+        TwoDModel shown = StandIn.find((ULevelPanel) edit.getPanels().get(1), SpreadTable.class).getGrid().getModel();
+        assertEquals(2, shown.getRowCount());
+        assertEquals("CITY", shown.getData(0, 1));
+        assertEquals("Region level", shown.getData(2, 0));
+    }
+
+    @Test
+    void levelPanelValidatesAndPopulates() {
+        UDimensionPropertyViewer viewer = new UDimensionPropertyViewer(PropertyViewer.CREATE);
+        UDimensionDO dim = new UDimensionDO(ws, null);
+        viewer.initialise(dim);
+        ULevelPanel levels = (ULevelPanel) viewer.getPanels().get(1);
+        TwoDModel model = StandIn.find(levels, SpreadTable.class).getGrid().getModel();
+        model.addRows(1, 3);
+        model.setData(0, 0, "A");
+        model.setData(0, 2, "a");
+        model.setData(1, 2, "Long a");
+        model.setData(0, 3, "A");
+        assertNotNull(levels.validateFields(dim), "A in rows 0 and 3");
+        model.setData(0, 3, "LAST");
+        assertNull(levels.validateFields(dim), "names compare case-sensitively");
+
+        levels.populateDataObject(dim);
+        assertEquals(2, dim.getLevelDOs().size(), "empty row 1 and last row 3 skipped");
+        assertEquals("a", dim.getLevelDOs().get(1).getName());
+        assertEquals("Long a", dim.getLevelDOs().get(1).getLongName());
+    }
+}
