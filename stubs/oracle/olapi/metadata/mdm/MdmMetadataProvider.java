@@ -18,6 +18,7 @@ import oracle.express.idl.util.OlapiException;
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.xml.XMLException;
 import oracle.olapi.xml.XMLParserCallback;
+import sys.DbmsCubeAdviseSec;
 
 /**
  * Holds the user's schema in memory. commit() writes the dictionary rows and keeps a copy (per
@@ -73,6 +74,7 @@ public class MdmMetadataProvider
             for(String n : names)
                 s.execute("CREATE TABLE IF NOT EXISTS " + table(n) + " (ID INT)");
         }
+        writeMaterializedViews();
         synchronized(COMMITTED)
         {
             COMMITTED.put(connection, COPIER.toXML(schema));
@@ -160,6 +162,38 @@ public class MdmMetadataProvider
             }
         }
         return names(objects);
+    }
+
+    /** The server keeps a materialized view for each cube and dimension hierarchy with MV refresh on. */
+    private void writeMaterializedViews() throws SQLException
+    {
+        String owner = schema.getID();
+        List<String[]> views = new ArrayList<String[]>();
+        for(MdmCube c : schema.getCubes())
+            if(c.isMVRefreshEnabled())
+                views.add(new String[] {DbmsCubeAdviseSec.getMvName(owner, c.getName(), null, owner), c.isMVRewriteEnabled() ? "Y" : "N"});
+        for(MdmPrimaryDimension d : schema.getDimensions())
+            if(d.isMVRefreshEnabled())
+                for(MdmHierarchy h : d.getHierarchies())
+                    views.add(new String[] {DbmsCubeAdviseSec.getMvName(owner, owner, d.getName(), h.getName()), "N"});
+        try(PreparedStatement ps = connection.prepareStatement("DELETE FROM ALL_MVIEWS WHERE OWNER = ?"))
+        {
+            ps.setString(1, owner);
+            ps.executeUpdate();
+        }
+        try(PreparedStatement ps = connection.prepareStatement("INSERT INTO ALL_MVIEWS (OWNER, MVIEW_NAME, CONTAINER_NAME,"
+            + " REWRITE_ENABLED, REFRESH_MODE, REFRESH_METHOD, BUILD_MODE, STALENESS, COMPILE_STATE, LAST_REFRESH_DATE)"
+            + " VALUES (?, ?, ?, ?, 'DEMAND', 'FORCE', 'IMMEDIATE', 'FRESH', 'VALID', CURRENT_DATE)"))
+        {
+            for(String[] v : views)
+            {
+                ps.setString(1, owner);
+                ps.setString(2, v[0]);
+                ps.setString(3, v[0]);
+                ps.setString(4, v[1]);
+                ps.executeUpdate();
+            }
+        }
     }
 
     private void loadDictionary()

@@ -131,9 +131,16 @@ public class PropertyViewer extends JTabbedPane {
      */
     public void initialiseAfterUpdate(DataObject dataObject) {
         m_dataObject = dataObject;
-        for (PropertyPanel panel : m_panels)
-            if (panel.initialiseFieldsAfterUpdate())
+        for (PropertyPanel panel : m_panels) {
+            if (panel.initialiseFieldsAfterUpdate()) {
                 panel.initialiseFieldsFast(dataObject);
+                try {
+                    panel.initialiseFieldsSlow(dataObject.getConnection(), dataObject);
+                } catch (SQLException e) {
+                    MiscUtils.showError(e);
+                }
+            }
+        }
     }
 
     /**

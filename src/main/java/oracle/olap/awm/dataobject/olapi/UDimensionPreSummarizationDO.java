@@ -5,7 +5,6 @@ import java.util.List;
 
 import oracle.olapi.metadata.mdm.MdmDimensionCalculationModel;
 import oracle.olapi.metadata.mdm.MdmDimensionLevel;
-import oracle.olapi.metadata.mdm.MdmHierarchy;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 
@@ -16,7 +15,7 @@ import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 public class UDimensionPreSummarizationDO {
     private UCubeDO m_cubeDO;
     private UDimensionDO m_dimensionDO;
-    private List<UHierarchyDO> m_hierarchyDOs = new ArrayList<UHierarchyDO>();
+    private List<UHierarchyDO> m_hierarchyDOs;
     private List<ULevelDO> m_levelDOs = new ArrayList<ULevelDO>();
     private List<UCalcModelDO> m_calcModelDOs;
     private boolean m_selected;
@@ -27,11 +26,11 @@ public class UDimensionPreSummarizationDO {
     public UDimensionPreSummarizationDO(UCubeDO cubeDO, UDimensionDO dimensionDO) {
         m_cubeDO = cubeDO;
         m_dimensionDO = dimensionDO;
-        for (MdmHierarchy h : getDimension().getHierarchies()) {
-            UHierarchyDO uhdo = new UHierarchyDO(cubeDO.getWorkspaceDO(), h);
+        // The dimension's own hierarchy objects carry the selection, so that the MV check list
+        // of the cube sees it.
+        m_hierarchyDOs = dimensionDO.getHierarchyDOs();
+        for (UHierarchyDO uhdo : m_hierarchyDOs)
             uhdo.setSelected(true);
-            m_hierarchyDOs.add(uhdo);
-        }
         for (MdmDimensionLevel l : getDimension().getDimensionLevels())
             m_levelDOs.add(new ULevelDO(cubeDO.getWorkspaceDO(), l));
     }

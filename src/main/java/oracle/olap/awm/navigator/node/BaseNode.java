@@ -137,6 +137,8 @@ public class BaseNode extends DefaultMutableTreeNode implements ActionListener {
      * Adds the Create and Delete items of this node to the menu.
      */
     public void addDefaultItems(JPopupMenu menu) {
+        if (menu.getComponentCount() > 0 && (getCreateDataObjectTypes().length > 0 || canDelete()))
+            menu.addSeparator();
         for (Class type : getCreateDataObjectTypes()) {
             JMenuItem item = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MENU.CREATE",
                     DataObjectUtils.getObjectTypeDisplayName(type))));

@@ -6,8 +6,10 @@ import java.sql.SQLException;
 import java.util.Vector;
 
 import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.olapi.UMigrationFolderDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.navigator.node.aw.WorkspaceNode;
+import oracle.olap.awm.navigator.node.olapi.UMigrationAWFolderNode;
 import oracle.olap.awm.util.MiscUtils;
 
 /**
@@ -33,6 +35,7 @@ public class DatabaseNode extends BaseNode {
         } catch (SQLException e) {
             MiscUtils.showError(e);
         }
+        children.add(new UMigrationAWFolderNode(new UMigrationFolderDO(databaseDO)));
         return children;
     }
 }

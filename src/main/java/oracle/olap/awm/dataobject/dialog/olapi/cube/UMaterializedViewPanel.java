@@ -101,6 +101,10 @@ public class UMaterializedViewPanel extends PropertyPanel {
         return m_test.compatibilityTest(ucdo.getUCubeMVDO(), false, false, true, null, operators);
     }
 
+    public boolean initialiseFieldsAfterUpdate() {
+        return true;
+    }
+
     /**
      * Shows the MV name and its ALL_MVIEWS rows when MV refresh is on.
      */

@@ -69,7 +69,6 @@ class MaterializedViewTabTest {
                 row("OK", "MV_SALES MV_TIME", "OPERATION_MUST_BE"),
                 row("ERROR", "MV_SALES", "CUBE_MUST_BE_MAPPED"),
                 row("ERROR", "MV_TIME", "DIMENSION_MUST_BE_MAPPED"),
-                row("ERROR", "MV_TIME STANDARD", "HIERARCHY_MUST_BE_SELECTED"),
                 row("ERROR", "MV_PRODUCT", "DIMENSION_MUST_HAVE_LEVEL"),
                 row("ERROR", "MV_PRODUCT", "DIMENSION_MUST_HAVE_HIERARCHY"),
                 row("INFO", "MV_TIME", "DIMENSION_MV_CREATED"),
@@ -80,7 +79,8 @@ class MaterializedViewTabTest {
                 row("OK", "MV_SALES", "CUBE_MUST_HAVE_DIMENSION"),
                 row("OK", "MV_TIME", "DIMENSION_MUST_HAVE_LEVEL"),
                 row("OK", "MV_TIME", "DIMENSION_MUST_HAVE_HIERARCHY"),
-                row("OK", "MV_TIME STANDARD", "HIERARCHY_MUST_HAVE_LEVEL")),
+                row("OK", "MV_TIME STANDARD", "HIERARCHY_MUST_HAVE_LEVEL"),
+                row("OK", "MV_TIME STANDARD", "HIERARCHY_MUST_BE_SELECTED")),
                 rows(viewer.m_mvPanel.m_checkModel));
     }
 
