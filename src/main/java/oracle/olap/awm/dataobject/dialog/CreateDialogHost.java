@@ -47,7 +47,7 @@ public class CreateDialogHost extends JDialog {
         m_viewer.initialise(dataObject);
         m_createButton.setEnabled(false);
         pack();
-        setSize(Math.max(getWidth(), 640), Math.max(getHeight(), 480));
+        setSize(Math.min(Math.max(getWidth(), 640), 900), Math.min(Math.max(getHeight(), 480), 640));
         setLocationRelativeTo(getOwner());
         setVisible(true);
     }

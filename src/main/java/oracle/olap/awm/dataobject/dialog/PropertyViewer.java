@@ -28,6 +28,7 @@ public class PropertyViewer extends JTabbedPane {
     private CreateDialogHost m_hostDialog;
     private Runnable m_changeListener;
     private boolean m_listenersRegistered;
+    private boolean m_initialising;
     private List<PropertyPanel> m_panels = new ArrayList<PropertyPanel>();
     private Map<PropertyPanel, JLabel> m_topLabels = new HashMap<PropertyPanel, JLabel>();
 
@@ -99,7 +100,7 @@ public class PropertyViewer extends JTabbedPane {
     }
 
     public void fieldValueChanged() {
-        if (m_changeListener != null)
+        if (m_changeListener != null && !m_initialising)
             m_changeListener.run();
     }
 
@@ -108,6 +109,7 @@ public class PropertyViewer extends JTabbedPane {
      */
     public void initialise(DataObject dataObject) {
         m_dataObject = dataObject;
+        m_initialising = true;
         for (PropertyPanel panel : m_panels) {
             panel.initialiseFieldsFast(dataObject);
             try {
@@ -124,6 +126,7 @@ public class PropertyViewer extends JTabbedPane {
             panel.enableFields();
         }
         m_listenersRegistered = true;
+        m_initialising = false;
     }
 
     /**
