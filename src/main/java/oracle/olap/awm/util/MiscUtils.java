@@ -29,8 +29,9 @@ public class MiscUtils {
      * Shows the message, followed by the exception's own message, in an error dialog.
      */
     public static void showError(String message, Exception e) {
-        String text = message == null ? String.valueOf(e.getLocalizedMessage())
-                : message + "\n" + e.getLocalizedMessage();
+        String detail = e.getLocalizedMessage();
+        String text = message == null ? (detail == null ? e.toString() : detail)
+                : detail == null ? message : message + "\n" + detail;
         JOptionPane.showMessageDialog(null, text, "Error", JOptionPane.ERROR_MESSAGE);
     }
 
