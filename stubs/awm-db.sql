@@ -1,4 +1,4 @@
--- Stand-in for the database server's dictionary (H2, Oracle mode): the views and tables that the
+-- Stand-in for the database server's dictionary (on H2): the views and tables that the
 -- program's SQL reads, and a small sample schema GLOBAL.
 CREATE SCHEMA IF NOT EXISTS GLOBAL;
 CREATE USER IF NOT EXISTS SCOTT PASSWORD 'tiger';

@@ -7,12 +7,12 @@ import java.util.ListResourceBundle;
  */
 public class AwmResources extends ListResourceBundle {
     static final Object[][] contents = new Object[][]{
-        {"APP.TITLE", "Analytic Workspace Manager"},
+        {"APP.TITLE", "OLAP Modeler"},
         {"APP.MENU.FILE", "File"},
         {"APP.MENU.FILE.ITEM.EXIT", "Exit"},
         {"APP.MENU.HELP", "Help"},
         {"APP.MENU.HELP.ITEM.ABOUT", "About"},
-        {"APP.MENU.HELP.ITEM.ABOUT.TEXT", "Analytic Workspace Manager\nVersion {0}\n\nCopyright (c) {1}. All rights reserved."},
+        {"APP.MENU.HELP.ITEM.ABOUT.TEXT", "OLAP Modeler\nVersion {0}\n\nCopyright (c) {1}. All rights reserved."},
         {"APP.BUTTON.APPLY", "Apply"},
         {"APP.BUTTON.REVERT", "Revert"},
         {"APP.CONNECT.ERROR", "Cannot connect to the database"},
