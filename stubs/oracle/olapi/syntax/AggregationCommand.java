@@ -1,8 +1,6 @@
 // Stand-in for the vendor's OLAP Java API (oracle.olapi): aggregate a cube over a dimension.
 package oracle.olapi.syntax;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import oracle.olapi.metadata.mdm.MdmHierarchy;
@@ -12,21 +10,21 @@ import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 public class AggregationCommand implements ConsistentSolveCommand
 {
     private String functionName;
-    private ArrayList<FunctionArgument> arguments;
+    private FunctionArgument[] arguments;
     private MdmPrimaryDimension dimension;
-    private ArrayList<MdmHierarchy> hierarchies;
+    private MdmHierarchy[] hierarchies;
 
     public AggregationCommand(String functionName, FunctionArgument[] arguments, MdmPrimaryDimension dimension)
     {
         this.functionName = functionName;
-        this.arguments = new ArrayList<FunctionArgument>(Arrays.asList(arguments));
+        this.arguments = arguments;
         this.dimension = dimension;
     }
 
     public AggregationCommand(String functionName, List<FunctionArgument> arguments, MdmPrimaryDimension dimension, List<MdmHierarchy> hierarchies)
     {
         this(functionName, arguments.toArray(new FunctionArgument[0]), dimension);
-        this.hierarchies = new ArrayList<MdmHierarchy>(hierarchies);
+        this.hierarchies = hierarchies.toArray(new MdmHierarchy[0]);
     }
 
     public String getFunctionName()
@@ -36,7 +34,7 @@ public class AggregationCommand implements ConsistentSolveCommand
 
     public FunctionArgument[] getArguments()
     {
-        return arguments.toArray(new FunctionArgument[0]);
+        return arguments;
     }
 
     public MdmPrimaryDimension getPrimaryDimension()
@@ -47,6 +45,6 @@ public class AggregationCommand implements ConsistentSolveCommand
     /** Null when the command covers all hierarchies. */
     public MdmHierarchy[] getHierarchies()
     {
-        return hierarchies == null ? null : hierarchies.toArray(new MdmHierarchy[0]);
+        return hierarchies;
     }
 }

@@ -19,11 +19,6 @@ public class BinaryOperatorCondition extends Condition
         return new Condition[] {left, right};
     }
 
-    public String getOperator()
-    {
-        return operator;
-    }
-
     /** Parenthesizes only where needed to read back the same tree (AND before OR, left first). */
     public String toSyntax()
     {

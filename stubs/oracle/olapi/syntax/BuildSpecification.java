@@ -7,18 +7,12 @@ import java.util.List;
 /** Commands are AnalyzeCommand, LoadCommand and SolveCommand instances. */
 public class BuildSpecification
 {
-    private String name;
     private ArrayList<SyntaxObject> commands;
 
+    /** The name is not kept: nothing reads it back. */
     public BuildSpecification(String name, List commands)
     {
-        this.name = name;
         this.commands = new ArrayList<SyntaxObject>(commands);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public List<SyntaxObject> getCommands()

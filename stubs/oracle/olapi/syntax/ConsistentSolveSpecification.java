@@ -6,20 +6,15 @@ import java.util.List;
 
 public class ConsistentSolveSpecification
 {
-    private ArrayList<ConsistentSolveCommand> commands = new ArrayList<ConsistentSolveCommand>();
+    private ArrayList<ConsistentSolveCommand> commands;
 
     public ConsistentSolveSpecification(List<ConsistentSolveCommand> commands)
     {
-        setCommands(commands);
+        this.commands = new ArrayList<ConsistentSolveCommand>(commands);
     }
 
     public ConsistentSolveCommand[] getCommands()
     {
         return commands.toArray(new ConsistentSolveCommand[0]);
-    }
-
-    public void setCommands(List<ConsistentSolveCommand> commands)
-    {
-        this.commands = new ArrayList<ConsistentSolveCommand>(commands);
     }
 }

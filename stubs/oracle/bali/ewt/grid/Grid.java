@@ -11,10 +11,10 @@ import javax.swing.JTable;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumn;
 
-import oracle.bali.ewt.model.TwoDModel;
+import oracle.bali.ewt.model.ArrayTwoDModel;
 
 /**
- * A table over a two-dimensional model. Column numbers given to its methods are model columns.
+ * A table over an array model. Column numbers given to its methods are model columns.
  * It fires the "focusCell" property when the selected cell changes.
  */
 public class Grid extends JTable {
@@ -23,7 +23,7 @@ public class Grid extends JTable {
     private FocusCell m_focusCell;
     private boolean m_frozen;
 
-    public Grid(TwoDModel model) {
+    public Grid(ArrayTwoDModel model) {
         super(model);
         ListSelectionListener l = e -> {
             if (!e.getValueIsAdjusting())
@@ -33,8 +33,8 @@ public class Grid extends JTable {
         getColumnModel().getSelectionModel().addListSelectionListener(l);
     }
 
-    public TwoDModel getModel() {
-        return (TwoDModel) super.getModel();
+    public ArrayTwoDModel getModel() {
+        return (ArrayTwoDModel) super.getModel();
     }
 
     private TableColumn column(int column) {

@@ -7,10 +7,10 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Rows of cells with a fixed number of columns. Every write, from setData or a table edit,
- * notifies the table listeners and the model listeners.
+ * Rows of cells with a fixed number of columns, addressed column first by getData and setData.
+ * Every write, from setData or a table edit, notifies the table listeners and the model listeners.
  */
-public class ArrayTwoDModel extends AbstractTableModel implements TwoDModel {
+public class ArrayTwoDModel extends AbstractTableModel {
     private final int m_columns;
     private final List<Object[]> m_rows = new ArrayList<Object[]>();
     private final List<TwoDModelListener> m_listeners = new ArrayList<TwoDModelListener>();
@@ -53,21 +53,17 @@ public class ArrayTwoDModel extends AbstractTableModel implements TwoDModel {
         setValueAt(value, row, column);
     }
 
+    /** Inserts count empty rows before index. */
     public void addRows(int index, int count) {
         for (int i = 0; i < count; i++)
             m_rows.add(index, new Object[m_columns]);
         fireTableRowsInserted(index, index + count - 1);
-        TwoDModelEvent event = new TwoDModelEvent(this, index, 0);
-        for (TwoDModelListener l : m_listeners)
-            l.rowsAdded(event);
     }
 
+    /** Removes count rows starting at index. */
     public void removeRows(int index, int count) {
         m_rows.subList(index, index + count).clear();
         fireTableRowsDeleted(index, index + count - 1);
-        TwoDModelEvent event = new TwoDModelEvent(this, index, 0);
-        for (TwoDModelListener l : m_listeners)
-            l.rowsRemoved(event);
     }
 
     public void addModelListener(TwoDModelListener listener) {

@@ -2,12 +2,8 @@
 package oracle.bali.ewt.model;
 
 /**
- * Told when cells change and when rows are added or removed.
+ * Told when a cell changes.
  */
 public interface TwoDModelListener {
     void invalidateCells(TwoDModelEvent event);
-
-    void rowsAdded(TwoDModelEvent event);
-
-    void rowsRemoved(TwoDModelEvent event);
 }

@@ -21,8 +21,8 @@ import javax.swing.table.TableRowSorter;
 
 import oracle.bali.ewt.grid.Grid;
 import oracle.bali.ewt.header.Header;
+import oracle.bali.ewt.model.ArrayTwoDModel;
 import oracle.bali.ewt.model.OneDModel;
-import oracle.bali.ewt.model.TwoDModel;
 
 /**
  * Shows a grid with its column header (names from the header model) and row numbers. Column and
@@ -41,7 +41,7 @@ public class SpreadTable extends JComponent implements Scrollable {
     /**
      * @param rowHeaderModel unused; rows are numbered
      */
-    public SpreadTable(TwoDModel model, OneDModel columnHeaderModel, Object rowHeaderModel) {
+    public SpreadTable(ArrayTwoDModel model, OneDModel columnHeaderModel, Object rowHeaderModel) {
         m_grid = new Grid(model);
         m_header = new Header(m_grid.getColumnModel());
         m_grid.setTableHeader(m_header);

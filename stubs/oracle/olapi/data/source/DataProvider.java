@@ -21,7 +21,6 @@ import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
-import oracle.olapi.metadata.mdm.MdmValueHierarchy;
 import oracle.olapi.syntax.BuildItem;
 import oracle.olapi.syntax.BuildProcess;
 import oracle.olapi.syntax.LoadCommand;
@@ -108,13 +107,9 @@ public class DataProvider
         for(MdmDimensionLevel l : d.getDimensionLevels())
             add(tables, l.getMemberListMap());
         for(MdmHierarchy h : d.getHierarchies())
-        {
-            if(h instanceof MdmValueHierarchy)
-                add(tables, ((MdmValueHierarchy)h).getSolvedHierarchyMap());
             if(h instanceof MdmLevelHierarchy)
                 for(MdmHierarchyLevel hl : ((MdmLevelHierarchy)h).getHierarchyLevels())
                     add(tables, hl.getHierarchyLevelMap());
-        }
         return tables;
     }
 

@@ -15,13 +15,4 @@ public class MemberListMap extends DimensionMap
     {
         return attributeExpressions.get(attribute.getName());
     }
-
-    /** A null expression removes the attribute's mapping. */
-    public void setAttributeExpression(MdmAttribute attribute, Expression expression)
-    {
-        if(expression == null)
-            attributeExpressions.remove(attribute.getName());
-        else
-            attributeExpressions.put(attribute.getName(), expression);
-    }
 }

@@ -61,23 +61,7 @@ public class MdmCube extends MdmObject
     public MdmBaseMeasure findOrCreateBaseMeasure(String name)
     {
         MdmMeasure m = named(measures, name);
-        if(m == null)
-        {
-            m = new MdmBaseMeasure(name, this);
-            measures.add(m);
-        }
-        return (MdmBaseMeasure)m;
-    }
-
-    public MdmDerivedMeasure findOrCreateDerivedMeasure(String name)
-    {
-        MdmMeasure m = named(measures, name);
-        if(m == null)
-        {
-            m = new MdmDerivedMeasure(name, this);
-            measures.add(m);
-        }
-        return (MdmDerivedMeasure)m;
+        return (MdmBaseMeasure)(m != null ? m : added(measures, new MdmBaseMeasure(name, this)));
     }
 
     /** Also removes its measure maps. */
@@ -110,11 +94,6 @@ public class MdmCube extends MdmObject
     public CubeOrganization getOrganization()
     {
         return organization;
-    }
-
-    public void setOrganization(CubeOrganization organization)
-    {
-        this.organization = organization;
     }
 
     public ConsistentSolveSpecification getConsistentSolveSpecification()

@@ -1,7 +1,7 @@
 // Stand-in for the vendor's OLAP Java API (oracle.olapi): kinds of object descriptions.
 package oracle.olapi.metadata.mdm;
 
-/** A description kind, compared by name. */
+/** A description kind; objects keep their descriptions by its name. */
 public class MdmDescriptionType
 {
     private String name;
@@ -34,15 +34,5 @@ public class MdmDescriptionType
     public static MdmDescriptionType getPluralDescriptionDescriptionType()
     {
         return new MdmDescriptionType("PLURAL_DESCRIPTION");
-    }
-
-    public boolean equals(Object o)
-    {
-        return o instanceof MdmDescriptionType && name.equals(((MdmDescriptionType)o).name);
-    }
-
-    public int hashCode()
-    {
-        return name.hashCode();
     }
 }

@@ -20,11 +20,6 @@ public class MdmHierarchyLevel extends MdmDimension
         return dimensionLevel;
     }
 
-    public MdmLevelHierarchy getHierarchy()
-    {
-        return (MdmLevelHierarchy)getOwner();
-    }
-
     public DimensionMap getHierarchyLevelMap()
     {
         return hierarchyLevelMap;

@@ -94,4 +94,11 @@ public class MdmObject
                 return o;
         return null;
     }
+
+    /** Adds o to the list and returns it. */
+    static <T> T added(List<T> list, T o)
+    {
+        list.add(o);
+        return o;
+    }
 }

@@ -31,23 +31,7 @@ public class MdmPrimaryDimension extends MdmDimension
     public MdmDimensionLevel findOrCreateDimensionLevel(String name)
     {
         MdmDimensionLevel l = named(levels, name);
-        if(l == null)
-        {
-            l = new MdmDimensionLevel(name, this);
-            levels.add(l);
-        }
-        return l;
-    }
-
-    /** Also removes the hierarchy levels built on the level. */
-    public void removeDimensionLevel(MdmDimensionLevel level)
-    {
-        levels.remove(level);
-        for(MdmHierarchy h : hierarchies)
-            if(h instanceof MdmLevelHierarchy)
-                for(MdmHierarchyLevel hl : ((MdmLevelHierarchy)h).getHierarchyLevels())
-                    if(hl.getDimensionLevel() == level)
-                        ((MdmLevelHierarchy)h).removeHierarchyLevel(hl);
+        return l != null ? l : added(levels, new MdmDimensionLevel(name, this));
     }
 
     public List<MdmHierarchy> getHierarchies()
@@ -58,28 +42,7 @@ public class MdmPrimaryDimension extends MdmDimension
     public MdmLevelHierarchy findOrCreateLevelHierarchy(String name)
     {
         MdmHierarchy h = named(hierarchies, name);
-        if(h == null)
-        {
-            h = new MdmLevelHierarchy(name, this);
-            hierarchies.add(h);
-        }
-        return (MdmLevelHierarchy)h;
-    }
-
-    public MdmValueHierarchy findOrCreateValueHierarchy(String name)
-    {
-        MdmHierarchy h = named(hierarchies, name);
-        if(h == null)
-        {
-            h = new MdmValueHierarchy(name, this);
-            hierarchies.add(h);
-        }
-        return (MdmValueHierarchy)h;
-    }
-
-    public void removeHierarchy(MdmHierarchy hierarchy)
-    {
-        hierarchies.remove(hierarchy);
+        return (MdmLevelHierarchy)(h != null ? h : added(hierarchies, new MdmLevelHierarchy(name, this)));
     }
 
     public List<MdmAttribute> getAttributes()
@@ -90,17 +53,7 @@ public class MdmPrimaryDimension extends MdmDimension
     public MdmAttribute findOrCreateAttribute(String name)
     {
         MdmAttribute a = named(attributes, name);
-        if(a == null)
-        {
-            a = new MdmAttribute(name, this);
-            attributes.add(a);
-        }
-        return a;
-    }
-
-    public void removeAttribute(MdmAttribute attribute)
-    {
-        attributes.remove(attribute);
+        return a != null ? a : added(attributes, new MdmAttribute(name, this));
     }
 
     public List<MdmDimensionCalculationModel> getModels()
@@ -111,12 +64,7 @@ public class MdmPrimaryDimension extends MdmDimension
     public MdmDimensionCalculationModel findOrCreateDimCalcModel(String name)
     {
         MdmDimensionCalculationModel m = named(models, name);
-        if(m == null)
-        {
-            m = new MdmDimensionCalculationModel(name, this);
-            models.add(m);
-        }
-        return m;
+        return m != null ? m : added(models, new MdmDimensionCalculationModel(name, this));
     }
 
     public void removeDimCalcModel(MdmDimensionCalculationModel model)
@@ -132,12 +80,7 @@ public class MdmPrimaryDimension extends MdmDimension
     public MdmCustomMember findOrCreateMdmCustomMember(String name)
     {
         MdmCustomMember c = named(customMembers, name);
-        if(c == null)
-        {
-            c = new MdmCustomMember(name, this);
-            customMembers.add(c);
-        }
-        return c;
+        return c != null ? c : added(customMembers, new MdmCustomMember(name, this));
     }
 
     /** Also removes the member's assignments from the calculation models. */

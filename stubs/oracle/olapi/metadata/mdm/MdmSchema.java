@@ -28,12 +28,7 @@ public class MdmSchema extends MdmObject
     public MdmStandardDimension findOrCreateStandardDimension(String name)
     {
         MdmPrimaryDimension d = named(dimensions, name);
-        if(d == null)
-        {
-            d = new MdmStandardDimension(name, this);
-            dimensions.add(d);
-        }
-        return (MdmStandardDimension)d;
+        return (MdmStandardDimension)(d != null ? d : added(dimensions, new MdmStandardDimension(name, this)));
     }
 
     public void removeDimension(MdmPrimaryDimension dimension)
@@ -44,12 +39,7 @@ public class MdmSchema extends MdmObject
     public MdmCube findOrCreateCube(String name)
     {
         MdmCube c = named(cubes, name);
-        if(c == null)
-        {
-            c = new MdmCube(name, this);
-            cubes.add(c);
-        }
-        return c;
+        return c != null ? c : added(cubes, new MdmCube(name, this));
     }
 
     public void removeCube(MdmCube cube)

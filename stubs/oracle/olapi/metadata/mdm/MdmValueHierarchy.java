@@ -17,13 +17,6 @@ public class MdmValueHierarchy extends MdmHierarchy
         return solvedHierarchyMap;
     }
 
-    public DimensionMap findOrCreateSolvedHierarchyMap()
-    {
-        if(solvedHierarchyMap == null)
-            solvedHierarchyMap = new DimensionMap();
-        return solvedHierarchyMap;
-    }
-
     public void removeSolvedHierarchyMap()
     {
         solvedHierarchyMap = null;

@@ -87,10 +87,6 @@ public class AwmFrame extends JFrame implements NavigatorListener {
         return m_navigator;
     }
 
-    public PropertyViewer getPropertyViewer() {
-        return m_viewer;
-    }
-
     /**
      * Shows the selected node's object in its viewer, in edit mode.
      */

@@ -18,8 +18,4 @@ public class AwmHelp {
     public void setHelpID(Component component, String helpID) {
         ((JComponent) component).putClientProperty(HELP_ID, helpID);
     }
-
-    public String getHelpID(Component component) {
-        return (String) ((JComponent) component).getClientProperty(HELP_ID);
-    }
 }

@@ -192,7 +192,6 @@ public class AwmResources extends ListResourceBundle {
         {"PROPERTY_VIEWER.MAPPING.SELECT_COLUMN", "Select a source column"},
         {"SELECT_COLUMN_DIALOG.TITLE", "Select Columns"},
         {"SELECT_COLUMN_DIALOG.OK", "OK"},
-        {"PROPERTY_VIEWER.GENERAL.TAB", "General"},
         {"PROPERTY_VIEWER.CALC_MODEL.TAB", "Calculation Model"},
         {"PROPERTY_VIEWER.CUSTOM_MEMBER.EXPRESSION", "Expression:"},
         {"LARGE_TEXT_DIALOG.OK", "OK"},

@@ -13,14 +13,6 @@ public class ColumnDO extends DataObject {
         m_owner = owner;
     }
 
-    public String getTable() {
-        return m_table;
-    }
-
-    public String getOwner() {
-        return m_owner;
-    }
-
     /**
      * The column as an expression, OWNER.TABLE.COLUMN.
      */

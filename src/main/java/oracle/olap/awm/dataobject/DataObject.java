@@ -32,10 +32,6 @@ public class DataObject implements Cloneable {
         return m_connection;
     }
 
-    public void setConnection(Connection connection) {
-        m_connection = connection;
-    }
-
     /**
      * Stores this new object in the database.
      */

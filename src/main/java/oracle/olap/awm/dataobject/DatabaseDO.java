@@ -54,8 +54,4 @@ public class DatabaseDO extends DataObject {
     public void rollbackOLAPI() {
         getMetadataProvider().rollback();
     }
-
-    public void commitOLAPI() throws SQLException {
-        getMetadataProvider().commit();
-    }
 }

@@ -42,10 +42,7 @@ public class BusyBarDialog extends JDialog {
                 setVisible(true);
             return;
         }
-        SwingUtilities.invokeLater(() -> {
-            if (!m_stopped)
-                setVisible(true);
-        });
+        SwingUtilities.invokeLater(this::startModal);
         try {
             m_done.await();
         } catch (InterruptedException e) {

@@ -15,6 +15,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+import oracle.bali.share.nls.StringUtils;
+
 /**
  * Small helpers shared by the program: messages, icons, buttons and file choosers.
  */
@@ -55,8 +57,8 @@ public class MiscUtils {
      */
     public static JRadioButton NewJRadioButton(String key) {
         String label = ResourceUtils.getString(key);
-        JRadioButton button = new JRadioButton(label.replace("&", ""));
-        setMnemonic(button, label);
+        JRadioButton button = new JRadioButton(StringUtils.stripMnemonic(label));
+        button.setMnemonic(StringUtils.getMnemonicKeyCode(label));
         return button;
     }
 
@@ -65,15 +67,9 @@ public class MiscUtils {
      */
     public static JButton NewJButton(String key) {
         String label = ResourceUtils.getString(key);
-        JButton button = new JButton(label.replace("&", ""));
-        setMnemonic(button, label);
+        JButton button = new JButton(StringUtils.stripMnemonic(label));
+        button.setMnemonic(StringUtils.getMnemonicKeyCode(label));
         return button;
-    }
-
-    private static void setMnemonic(javax.swing.AbstractButton button, String label) {
-        int index = label.indexOf('&');
-        if (index >= 0 && index + 1 < label.length())
-            button.setMnemonic(Character.toUpperCase(label.charAt(index + 1)));
     }
 
     public static Icon getIcon(String fileName) {

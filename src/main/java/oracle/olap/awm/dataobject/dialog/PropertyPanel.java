@@ -9,6 +9,9 @@ import java.sql.SQLException;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
 
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.util.ResourceUtils;
@@ -68,6 +71,27 @@ public class PropertyPanel extends JPanel implements ActionListener {
      */
     public void fieldValueChanged() {
         m_viewer.fieldValueChanged();
+    }
+
+    /**
+     * Reports every edit of the fields through fieldValueChanged().
+     */
+    protected void addFieldListener(JTextComponent... fields) {
+        DocumentListener listener = new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+                fieldValueChanged();
+            }
+
+            public void removeUpdate(DocumentEvent e) {
+                fieldValueChanged();
+            }
+
+            public void changedUpdate(DocumentEvent e) {
+                fieldValueChanged();
+            }
+        };
+        for (JTextComponent field : fields)
+            field.getDocument().addDocumentListener(listener);
     }
 
     public void initialiseFieldsFast(DataObject dataObject) {

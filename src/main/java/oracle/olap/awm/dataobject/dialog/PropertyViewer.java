@@ -23,7 +23,6 @@ public class PropertyViewer extends JTabbedPane {
     public static final int EDIT = 1;
 
     private int m_type;
-    private String m_helpID;
     private DataObject m_dataObject;
     private CreateDialogHost m_hostDialog;
     private Runnable m_changeListener;
@@ -46,12 +45,7 @@ public class PropertyViewer extends JTabbedPane {
     }
 
     public void setHelpID(String helpID) {
-        m_helpID = helpID;
         AwmHelp.getInstance().setHelpID(this, helpID);
-    }
-
-    public String getHelpID() {
-        return m_helpID;
     }
 
     /**

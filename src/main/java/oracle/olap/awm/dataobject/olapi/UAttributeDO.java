@@ -11,17 +11,14 @@ public class UAttributeDO extends UModelDO {
         super(wdo, attribute);
     }
 
-    /**
-     * The MdmAttribute.
-     */
-    public Object getAttribute() {
-        return getMetadataObject();
+    public MdmAttribute getAttribute() {
+        return (MdmAttribute) getMetadataObject();
     }
 
     /**
      * Whether the attribute holds descriptions of the members.
      */
-    public static boolean IsDescriptionType(Object attribute) {
-        return ((MdmAttribute) attribute).getDescriptionType() != null;
+    public static boolean IsDescriptionType(MdmAttribute attribute) {
+        return attribute.getDescriptionType() != null;
     }
 }

@@ -8,19 +8,13 @@ import oracle.olapi.syntax.Expression;
  * One assignment of a calculation model: a member (maybe a custom member) and its expression.
  */
 public class UCalcModelAssignmentDO extends DataObject {
-    private UDimensionDO m_dimensionDO;
     private UCalcModelDO m_calcModelDO;
     private boolean m_customMember;
     private Expression m_expression;
 
     public UCalcModelAssignmentDO(WorkspaceDO wdo, UDimensionDO dimensionDO, UCalcModelDO calcModelDO, Object unused) {
         super(null, wdo.getConnection());
-        m_dimensionDO = dimensionDO;
         m_calcModelDO = calcModelDO;
-    }
-
-    public UDimensionDO getDimensionDO() {
-        return m_dimensionDO;
     }
 
     public UCalcModelDO getCalcModelDO() {

@@ -16,7 +16,6 @@ import oracle.olapi.metadata.mdm.MdmAssignment;
 import oracle.olapi.metadata.mdm.MdmAttribute;
 import oracle.olapi.metadata.mdm.MdmCustomMember;
 import oracle.olapi.metadata.mdm.MdmDimensionCalculationModel;
-import oracle.olapi.metadata.mdm.MdmDimensionLevel;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.syntax.ColumnExpression;
 import oracle.olapi.syntax.Expression;
@@ -84,10 +83,6 @@ public class UCalcModelDO extends UModelDO {
         m_editAssignmentDOs.add(ucmado);
     }
 
-    public String getSourceAttribute() {
-        return m_sourceAttribute;
-    }
-
     public void setSourceAttribute(String attribute) {
         m_sourceAttribute = attribute;
     }
@@ -99,14 +94,8 @@ public class UCalcModelDO extends UModelDO {
     public void getAssignments(String attribute) throws SQLException {
         MdmPrimaryDimension dim = m_dimensionDO.getDimension();
         MdmAttribute att = (MdmAttribute) getMetadataProvider().getMetadataObject(dim.getID() + "." + attribute);
-        List<MemberListMap> maps = new ArrayList<MemberListMap>();
-        if (dim.getMemberListMap() != null)
-            maps.add(dim.getMemberListMap());
-        for (MdmDimensionLevel level : dim.getDimensionLevels())
-            if (level.getMemberListMap() != null)
-                maps.add(level.getMemberListMap());
         List<UCalcModelAssignmentDO> list = new ArrayList<UCalcModelAssignmentDO>();
-        for (MemberListMap map : maps) {
+        for (MemberListMap map : UDimensionMapDO.GetMemberListMaps(dim)) {
             if (!(map.getKeyExpression() instanceof ColumnExpression)
                     || !(map.getAttributeExpression(att) instanceof ColumnExpression))
                 continue;

@@ -1,8 +1,5 @@
 package oracle.olap.awm.dataobject.olapi;
 
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -73,7 +70,7 @@ public class UCubeDO extends UModelDO {
         if (m_dimensionDOs == null) {
             m_dimensionDOs = new ArrayList<UDimensionPreSummarizationDO>();
             for (UDimensionDO dim : getSelectedDimensionDOs())
-                m_dimensionDOs.add(new UDimensionPreSummarizationDO(this, dim));
+                m_dimensionDOs.add(new UDimensionPreSummarizationDO(dim));
             m_aggregateDO = new UAggregateDO(getWorkspaceDO(), this,
                     getCube() == null ? null : getCube().getConsistentSolveSpecification());
         }
@@ -104,10 +101,9 @@ public class UCubeDO extends UModelDO {
 
     public List<UMeasureDO> getDerivedMeasureDOs() {
         List<UMeasureDO> list = new ArrayList<UMeasureDO>();
-        if (getCube() != null)
-            for (MdmMeasure m : getCube().getMeasures())
-                if (m instanceof MdmDerivedMeasure)
-                    list.add(new UMeasureDO(getWorkspaceDO(), m));
+        for (MdmMeasure m : getCube().getMeasures())
+            if (m instanceof MdmDerivedMeasure)
+                list.add(new UMeasureDO(getWorkspaceDO(), m));
         return list;
     }
 
@@ -210,33 +206,6 @@ public class UCubeDO extends UModelDO {
     public void delete(Connection conn) throws SQLException {
         getWorkspaceDO().getSchema().removeCube(getCube());
         super.delete(conn);
-    }
-
-    /**
-     * Re-reads the object from its metadata (found again by ID, as a rollback renews the objects);
-     * an object still to be created keeps its fields.
-     */
-    public void init() {
-        if (getCube() == null)
-            return;
-        refetch();
-        readDescriptions();
-        m_selectedDimensionDOs = null;
-        m_measureDOs = null;
-        m_dimensionDOs = null;
-    }
-
-    public void saveToXMLFile(String fileName) throws Exception {
-        Files.writeString(Paths.get(fileName), getMetadataProvider().exportXML(getCube()));
-    }
-
-    /**
-     * Reads a cube template into the workspace and returns the created objects.
-     */
-    public static List CreateFromFile(WorkspaceDO wdo, String fileName, UXMLParserCallback callback) throws Exception {
-        try (Reader reader = Files.newBufferedReader(Paths.get(fileName))) {
-            return wdo.getMetadataProvider().importXML(reader, callback);
-        }
     }
 
     public Object clone() throws CloneNotSupportedException {

@@ -16,10 +16,6 @@ public class UCubeMVDO implements UIMaterializedView {
         return m_cubeDO;
     }
 
-    public boolean isMVRefreshEnable() {
-        return m_cubeDO.isMVOn();
-    }
-
     public void setMVRefreshEnable(boolean enable) {
         m_cubeDO.setMVRefreshEnabled(enable);
     }

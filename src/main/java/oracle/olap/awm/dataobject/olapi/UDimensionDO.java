@@ -1,8 +1,5 @@
 package oracle.olap.awm.dataobject.olapi;
 
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -20,7 +17,6 @@ import oracle.olapi.metadata.mdm.MdmDimensionCalculationModel;
 import oracle.olapi.metadata.mdm.MdmDimensionLevel;
 import oracle.olapi.metadata.mdm.MdmHierarchy;
 import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
-import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
 
@@ -108,10 +104,6 @@ public class UDimensionDO extends UModelDO {
         m_nativeKeyUnique = unique;
     }
 
-    public boolean isDeferredAlter() {
-        return m_deferredAlter;
-    }
-
     public void setDeferredAlter(boolean deferred) {
         m_deferredAlter = deferred;
     }
@@ -174,10 +166,10 @@ public class UDimensionDO extends UModelDO {
         UDimensionDO source = (UDimensionDO) changed;
         MdmPrimaryDimension dim = getDimension();
         for (ULevelDO uldo : source.getLevelDOs()) {
-            boolean added = named(dim.getDimensionLevels(), uldo.getName()) == null;
+            int count = dim.getDimensionLevels().size();
             MdmDimensionLevel level = dim.findOrCreateDimensionLevel(uldo.getName());
             writeDescriptions(level, uldo);
-            if (added)
+            if (dim.getDimensionLevels().size() > count)
                 for (MdmHierarchy h : dim.getHierarchies())
                     if (h instanceof MdmLevelHierarchy)
                         ((MdmLevelHierarchy) h).findOrCreateHierarchyLevel(level);
@@ -186,13 +178,6 @@ public class UDimensionDO extends UModelDO {
         m_nativeKeyUnique = source.isNativeKeyUnique();
         reset();
         super.update(conn, changed);
-    }
-
-    private static MdmObject named(List<? extends MdmObject> list, String name) {
-        for (MdmObject o : list)
-            if (o.getName().equals(name))
-                return o;
-        return null;
     }
 
     public void delete(Connection conn) throws SQLException {
@@ -231,21 +216,14 @@ public class UDimensionDO extends UModelDO {
         init();
     }
 
-    public void saveToXMLFile(String fileName) throws Exception {
-        Files.writeString(Paths.get(fileName), getMetadataProvider().exportXML(getDimension()));
-    }
-
     /**
      * Reads a dimension template into the workspace and returns the created objects.
      *
-     * @throws NoSuchItemException when the template holds no dimension
+     * @throws NoSuchItemException when the template holds anything but dimensions
      */
     public static List CreateFromFile(WorkspaceDO wdo, String fileName, UXMLParserCallback callback) throws Exception {
-        List<MdmObject> list;
-        try (Reader reader = Files.newBufferedReader(Paths.get(fileName))) {
-            list = wdo.getMetadataProvider().importXML(reader, callback);
-        }
-        for (MdmObject o : list)
+        List list = UModelDO.CreateFromFile(wdo, fileName, callback);
+        for (Object o : list)
             if (!(o instanceof MdmPrimaryDimension))
                 throw new NoSuchItemException();
         return list;

@@ -16,10 +16,6 @@ public class UDimensionMVDO implements UIMaterializedView {
         return m_dimensionDO;
     }
 
-    public boolean isMVRefreshEnable() {
-        return m_dimensionDO.isMVOn();
-    }
-
     public void setMVRefreshEnable(boolean enable) {
         m_dimensionDO.setMVRefreshEnabled(enable);
     }

@@ -28,13 +28,11 @@ import oracle.olapi.syntax.Expression;
  * columns for its levels and its join condition.
  */
 public class UDimensionMapDO extends UModelMapDO {
-    private UDimensionDO m_dimensionDO;
     private List<ULevelMapDO> m_levelDOs;
     private UModelMapDO m_joinDO;
 
     public UDimensionMapDO(UDimensionDO dimensionDO) {
         super(dimensionDO.getWorkspaceDO(), null, dimensionDO.getDimension());
-        m_dimensionDO = dimensionDO;
     }
 
     public UDimensionMapDO(WorkspaceDO wdo, UCubeMapDO cubeMapDO, MdmDimension dimension) {
@@ -46,20 +44,13 @@ public class UDimensionMapDO extends UModelMapDO {
     }
 
     /**
-     * Null inside a cube map.
-     */
-    public UDimensionDO getDimensionDO() {
-        return m_dimensionDO;
-    }
-
-    /**
      * The cube map holding this object, or null for the dimension's own mapping.
      */
     public UCubeMapDO getCubeMapDO() {
         return getParentMapDO() instanceof UCubeMapDO ? (UCubeMapDO) getParentMapDO() : null;
     }
 
-    public List getLevelDOs() {
+    public List<ULevelMapDO> getLevelDOs() {
         if (m_levelDOs == null) {
             m_levelDOs = new ArrayList<ULevelMapDO>();
             for (MdmDimensionLevel level : getDimension().getDimensionLevels())
@@ -72,25 +63,22 @@ public class UDimensionMapDO extends UModelMapDO {
      * A dimension without levels is mapped on its own key column.
      */
     protected Set<UModelMapDO> loadColumns() {
-        Set<UModelMapDO> set = new LinkedHashSet<UModelMapDO>();
         if (!getDimension().getDimensionLevels().isEmpty())
-            return set;
-        if (getCubeMapDO() != null)
-            set.addAll(getCubeMapDO().getDimensionLevelMaps(this, null));
-        else
-            addKeyColumn(set, getDimension().getMemberListMap());
-        return set;
+            return new LinkedHashSet<UModelMapDO>();
+        return levelColumns(null, getDimension().getMemberListMap());
     }
 
     /**
-     * Adds the map's key expression as a column entry, when there is one.
+     * The column entries of a level (null for the dimension itself): inside a cube map the cube's
+     * columns for it, else the key expression of its map.
      */
-    void addKeyColumn(Set<UModelMapDO> set, DimensionMap map) {
-        if (map != null && map.getKeyExpression() != null) {
-            UModelMapDO entry = new UModelMapDO(getWorkspaceDO(), this, getName());
-            entry.setColumn(map.getKeyExpression().toSyntax());
-            set.add(entry);
-        }
+    Set<UModelMapDO> levelColumns(ULevelMapDO level, DimensionMap map) {
+        Set<UModelMapDO> set = new LinkedHashSet<UModelMapDO>();
+        if (getCubeMapDO() != null)
+            set.addAll(getCubeMapDO().getDimensionLevelMaps(this, level));
+        else if (isKeyMapped(map))
+            set.add(columnEntry(map.getKeyExpression().toSyntax()));
+        return set;
     }
 
     /**
@@ -117,18 +105,15 @@ public class UDimensionMapDO extends UModelMapDO {
     public Set<MdmObject> getUnmapped(boolean levels, boolean attributes) {
         Set<MdmObject> set = new HashSet<MdmObject>();
         MdmPrimaryDimension dim = getDimension();
-        List<MemberListMap> maps = new ArrayList<MemberListMap>();
-        if (dim.getMemberListMap() != null)
-            maps.add(dim.getMemberListMap());
-        if (levels && dim.getDimensionLevels().isEmpty() && !isKeyMapped(dim.getMemberListMap()))
-            set.add(dim);
-        for (MdmDimensionLevel level : dim.getDimensionLevels()) {
-            if (level.getMemberListMap() != null)
-                maps.add(level.getMemberListMap());
-            if (levels && !isKeyMapped(level.getMemberListMap()))
-                set.add(level);
+        if (levels) {
+            if (dim.getDimensionLevels().isEmpty() && !isKeyMapped(dim.getMemberListMap()))
+                set.add(dim);
+            for (MdmDimensionLevel level : dim.getDimensionLevels())
+                if (!isKeyMapped(level.getMemberListMap()))
+                    set.add(level);
         }
         if (attributes) {
+            List<MemberListMap> maps = GetMemberListMaps(dim);
             for (MdmAttribute attribute : dim.getAttributes()) {
                 boolean mapped = false;
                 for (MemberListMap map : maps)
@@ -142,6 +127,19 @@ public class UDimensionMapDO extends UModelMapDO {
 
     private static boolean isKeyMapped(DimensionMap map) {
         return map != null && map.getKeyExpression() != null;
+    }
+
+    /**
+     * The member list maps of the dimension and of its levels.
+     */
+    static List<MemberListMap> GetMemberListMaps(MdmPrimaryDimension dim) {
+        List<MemberListMap> maps = new ArrayList<MemberListMap>();
+        if (dim.getMemberListMap() != null)
+            maps.add(dim.getMemberListMap());
+        for (MdmDimensionLevel level : dim.getDimensionLevels())
+            if (level.getMemberListMap() != null)
+                maps.add(level.getMemberListMap());
+        return maps;
     }
 
     /**
@@ -164,8 +162,7 @@ public class UDimensionMapDO extends UModelMapDO {
             else
                 writeKey(dim.findOrCreateMemberListMap(), source.getColumn());
         }
-        for (Object o : source.getLevelDOs()) {
-            ULevelMapDO ulmdo = (ULevelMapDO) o;
+        for (ULevelMapDO ulmdo : source.getLevelDOs()) {
             if (ulmdo.getColumn().length() == 0)
                 ulmdo.getLevel().removeMemberListMap();
             else

@@ -1,9 +1,9 @@
 package oracle.olap.awm.dataobject.olapi;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import oracle.olapi.metadata.mdm.MdmDimensionCalculationModel;
 import oracle.olapi.metadata.mdm.MdmDimensionLevel;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
@@ -13,7 +13,6 @@ import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
  * hierarchies aggregated and the levels precomputed.
  */
 public class UDimensionPreSummarizationDO {
-    private UCubeDO m_cubeDO;
     private UDimensionDO m_dimensionDO;
     private List<UHierarchyDO> m_hierarchyDOs;
     private List<ULevelDO> m_levelDOs = new ArrayList<ULevelDO>();
@@ -23,8 +22,7 @@ public class UDimensionPreSummarizationDO {
     private String m_measureId;
     private int m_order;
 
-    public UDimensionPreSummarizationDO(UCubeDO cubeDO, UDimensionDO dimensionDO) {
-        m_cubeDO = cubeDO;
+    public UDimensionPreSummarizationDO(UDimensionDO dimensionDO) {
         m_dimensionDO = dimensionDO;
         // The dimension's own hierarchy objects carry the selection, so that the MV check list
         // of the cube sees it.
@@ -32,7 +30,7 @@ public class UDimensionPreSummarizationDO {
         for (UHierarchyDO uhdo : m_hierarchyDOs)
             uhdo.setSelected(true);
         for (MdmDimensionLevel l : getDimension().getDimensionLevels())
-            m_levelDOs.add(new ULevelDO(cubeDO.getWorkspaceDO(), l));
+            m_levelDOs.add(new ULevelDO(dimensionDO.getWorkspaceDO(), l));
     }
 
     public UDimensionDO getDimensionDO() {
@@ -48,7 +46,7 @@ public class UDimensionPreSummarizationDO {
     }
 
     public MdmMetadataProvider getMetadataProvider() {
-        return m_cubeDO.getMetadataProvider();
+        return m_dimensionDO.getMetadataProvider();
     }
 
     public List<UHierarchyDO> getHierarchyDOs() {
@@ -60,20 +58,13 @@ public class UDimensionPreSummarizationDO {
     }
 
     public List<UCalcModelDO> getCalcModelDOs() throws CloneNotSupportedException {
-        if (m_calcModelDOs == null) {
-            m_calcModelDOs = new ArrayList<UCalcModelDO>();
-            for (MdmDimensionCalculationModel m : getDimension().getModels())
-                m_calcModelDOs.add(new UCalcModelDO(m_cubeDO.getWorkspaceDO(), m_dimensionDO, m));
-        }
+        if (m_calcModelDOs == null)
+            m_calcModelDOs = Arrays.asList(m_dimensionDO.getCalcModelDOs());
         return m_calcModelDOs;
     }
 
     public UDimensionMVDO getUDimensionMVDO() {
         return m_dimensionDO.getUDimensionMVDO();
-    }
-
-    public boolean isSelected() {
-        return m_selected;
     }
 
     public void setSelected(boolean selected) {
@@ -109,9 +100,5 @@ public class UDimensionPreSummarizationDO {
      */
     public boolean equals(Object o) {
         return o == this || (o != null && o == getDimension());
-    }
-
-    public int hashCode() {
-        return System.identityHashCode(this);
     }
 }

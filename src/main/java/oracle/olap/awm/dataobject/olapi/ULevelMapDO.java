@@ -1,6 +1,5 @@
 package oracle.olap.awm.dataobject.olapi;
 
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 import oracle.olapi.metadata.mdm.MdmDimensionLevel;
@@ -18,12 +17,6 @@ public class ULevelMapDO extends UModelMapDO {
     }
 
     protected Set<UModelMapDO> loadColumns() {
-        UDimensionMapDO parent = (UDimensionMapDO) getParentMapDO();
-        Set<UModelMapDO> set = new LinkedHashSet<UModelMapDO>();
-        if (parent.getCubeMapDO() != null)
-            set.addAll(parent.getCubeMapDO().getDimensionLevelMaps(parent, this));
-        else
-            parent.addKeyColumn(set, getLevel().getMemberListMap());
-        return set;
+        return ((UDimensionMapDO) getParentMapDO()).levelColumns(this, getLevel().getMemberListMap());
     }
 }

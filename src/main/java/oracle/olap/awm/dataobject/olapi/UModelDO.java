@@ -1,5 +1,8 @@
 package oracle.olap.awm.dataobject.olapi;
 
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.List;
@@ -20,10 +23,9 @@ public class UModelDO extends DataObject {
     private String m_longName;
     private String m_shortName;
     private String m_pluralName;
-    private String m_description;
 
     public UModelDO(WorkspaceDO wdo, MdmObject object) {
-        super(null, wdo == null ? null : wdo.getConnection());
+        super(null, wdo.getConnection());
         m_workspaceDO = wdo;
         setMetadataObject(object);
         readDescriptions();
@@ -72,7 +74,6 @@ public class UModelDO extends DataObject {
         m_longName = m_object.getDescription(MdmDescriptionType.getLongDescriptionDescriptionType());
         m_shortName = m_object.getShortDescription();
         m_pluralName = m_object.getDescription(MdmDescriptionType.getPluralDescriptionDescriptionType());
-        m_description = m_object.getDescription();
     }
 
     /**
@@ -85,8 +86,6 @@ public class UModelDO extends DataObject {
             object.setShortDescription(source.m_shortName);
         if (source.m_pluralName != null)
             object.setDescription(MdmDescriptionType.getPluralDescriptionDescriptionType(), source.m_pluralName);
-        if (source.m_description != null)
-            object.setDescription(source.m_description);
     }
 
     public String getLongName() {
@@ -113,25 +112,6 @@ public class UModelDO extends DataObject {
         m_pluralName = name;
     }
 
-    public String getDescription() {
-        return m_description;
-    }
-
-    public void setDescription(String description) {
-        m_description = description;
-    }
-
-    /**
-     * True for this object and for its own metadata object.
-     */
-    public boolean equals(Object o) {
-        return o == this || (o != null && o == m_object);
-    }
-
-    public int hashCode() {
-        return System.identityHashCode(this);
-    }
-
     /**
      * Whether another object of the list has this object's name.
      */
@@ -145,8 +125,7 @@ public class UModelDO extends DataObject {
     }
 
     public void create(Connection conn) throws Exception {
-        if (m_object != null)
-            writeDescriptions(m_object, this);
+        writeDescriptions(m_object, this);
         m_workspaceDO.commitOLAPI();
     }
 
@@ -156,11 +135,23 @@ public class UModelDO extends DataObject {
         m_longName = source.m_longName;
         m_shortName = source.m_shortName;
         m_pluralName = source.m_pluralName;
-        m_description = source.m_description;
         m_workspaceDO.commitOLAPI();
     }
 
     public void delete(Connection conn) throws SQLException {
         m_workspaceDO.commitOLAPI();
+    }
+
+    public void saveToXMLFile(String fileName) throws Exception {
+        Files.writeString(Paths.get(fileName), getMetadataProvider().exportXML(m_object));
+    }
+
+    /**
+     * Reads a template into the workspace and returns the created objects.
+     */
+    public static List CreateFromFile(WorkspaceDO wdo, String fileName, UXMLParserCallback callback) throws Exception {
+        try (Reader reader = Files.newBufferedReader(Paths.get(fileName))) {
+            return wdo.getMetadataProvider().importXML(reader, callback);
+        }
     }
 }

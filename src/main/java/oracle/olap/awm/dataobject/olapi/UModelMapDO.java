@@ -27,9 +27,7 @@ public class UModelMapDO extends DataObject {
     private Set<UModelMapDO> m_columns;
 
     public UModelMapDO(WorkspaceDO wdo, UModelMapDO parent, MdmObject object) {
-        super(object == null ? null : object.getName(), wdo.getConnection());
-        m_workspaceDO = wdo;
-        m_parent = parent;
+        this(wdo, parent, object == null ? null : object.getName());
         m_object = object;
     }
 
@@ -58,10 +56,6 @@ public class UModelMapDO extends DataObject {
         return o == this || (o != null && o == m_object);
     }
 
-    public int hashCode() {
-        return System.identityHashCode(this);
-    }
-
     /**
      * The entry's own column text, else that of its first column entry, else "".
      */
@@ -77,9 +71,9 @@ public class UModelMapDO extends DataObject {
     }
 
     /**
-     * The column entries (each a UModelMapDO), read from the metadata on first call.
+     * The column entries, read from the metadata on first call.
      */
-    public Set getColumns() {
+    public Set<UModelMapDO> getColumns() {
         if (m_columns == null)
             m_columns = loadColumns();
         return m_columns;
@@ -103,10 +97,13 @@ public class UModelMapDO extends DataObject {
         m_columns = new LinkedHashSet<UModelMapDO>();
     }
 
-    public void addColumn(String column) {
+    /**
+     * A column entry of this object holding the text.
+     */
+    UModelMapDO columnEntry(String column) {
         UModelMapDO entry = new UModelMapDO(m_workspaceDO, this, getName());
         entry.setColumn(column);
-        getColumns().add(entry);
+        return entry;
     }
 
     /**
@@ -115,12 +112,11 @@ public class UModelMapDO extends DataObject {
     public void setColumns(String column) {
         clearColumns();
         if (column != null && column.trim().length() > 0)
-            addColumn(column.trim());
+            m_columns.add(columnEntry(column.trim()));
     }
 
     public boolean isColumnExpression() {
-        String column = getColumn();
-        return column.length() > 0 && getExpression(column) instanceof ColumnExpression;
+        return getExpression(getColumn()) instanceof ColumnExpression;
     }
 
     public String getSourceTableName() {
@@ -147,7 +143,7 @@ public class UModelMapDO extends DataObject {
      * SCHEMA.TABLE of a SCHEMA.TABLE.COLUMN text, else "".
      */
     public String extractQualifiedTableName(String column) {
-        Query query = column == null || column.trim().length() == 0 ? null : extractQuery(getExpression(column), true);
+        Query query = extractQuery(getExpression(column), true);
         return query == null ? "" : query.toSyntax();
     }
 

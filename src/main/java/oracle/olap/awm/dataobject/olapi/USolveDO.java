@@ -8,20 +8,14 @@ import oracle.olapi.metadata.mdm.MdmMetadataProvider;
  * Solve settings of a cube.
  */
 public class USolveDO extends DataObject {
-    private WorkspaceDO m_workspaceDO;
     private UCubeDO m_cubeDO;
 
     public USolveDO(WorkspaceDO wdo, Object unused) {
         super(null, wdo.getConnection());
-        m_workspaceDO = wdo;
-    }
-
-    public WorkspaceDO getWorkspaceDO() {
-        return m_workspaceDO;
     }
 
     public MdmMetadataProvider getMetadataProvider() {
-        return m_workspaceDO.getMetadataProvider();
+        return m_cubeDO.getMetadataProvider();
     }
 
     public UCubeDO getOwnerCubeDO() {

@@ -10,15 +10,9 @@ import oracle.olapi.xml.XMLParserCallback;
  * Collects the errors that a template import reports without stopping.
  */
 public class UXMLParserCallback implements XMLParserCallback {
-    private MdmMetadataProvider m_provider;
     private List<String> m_errors = new ArrayList<String>();
 
     public UXMLParserCallback(MdmMetadataProvider provider) {
-        m_provider = provider;
-    }
-
-    public MdmMetadataProvider getMetadataProvider() {
-        return m_provider;
     }
 
     public void handleError(String message) {

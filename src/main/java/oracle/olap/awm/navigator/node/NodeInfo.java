@@ -5,22 +5,12 @@ package oracle.olap.awm.navigator.node;
  * nodes that can appear under it.
  */
 public class NodeInfo {
-    private Class m_nodeClass;
     private Class m_dataObjectClass;
     private NodeInfo[] m_children;
 
     public NodeInfo(Class nodeClass, Class dataObjectClass, NodeInfo[] children) {
-        m_nodeClass = nodeClass;
         m_dataObjectClass = dataObjectClass;
         m_children = children;
-    }
-
-    public Class getNodeClass() {
-        return m_nodeClass;
-    }
-
-    public Class getDataObjectClass() {
-        return m_dataObjectClass;
     }
 
     /**

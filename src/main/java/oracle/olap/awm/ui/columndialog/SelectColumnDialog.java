@@ -1,9 +1,8 @@
 package oracle.olap.awm.ui.columndialog;
 
 import java.awt.BorderLayout;
-import java.awt.Dialog;
 import java.awt.FlowLayout;
-import java.awt.Frame;
+import java.awt.Window;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -19,7 +18,6 @@ import javax.swing.tree.TreePath;
 
 import oracle.olap.awm.dataobject.ColumnDO;
 import oracle.olap.awm.dataobject.DatabaseDO;
-import oracle.olap.awm.dataobject.dialog.CreateDialogHost;
 import oracle.olap.awm.util.MiscUtils;
 import oracle.olap.awm.util.ResourceUtils;
 
@@ -30,22 +28,16 @@ public class SelectColumnDialog extends JDialog {
     private JTree m_tree;
     private ArrayList m_selected = new ArrayList();
 
-    public SelectColumnDialog(CreateDialogHost owner, DatabaseDO databaseDO) {
-        super((Dialog) owner, ResourceUtils.getString("SELECT_COLUMN_DIALOG.TITLE"), true);
-        jbInit(databaseDO);
-    }
-
-    public SelectColumnDialog(Frame owner, DatabaseDO databaseDO) {
-        super(owner, ResourceUtils.getString("SELECT_COLUMN_DIALOG.TITLE"), true);
-        jbInit(databaseDO);
-    }
-
-    private void jbInit(DatabaseDO databaseDO) {
-        String owner = databaseDO.getName().toUpperCase();
-        DefaultMutableTreeNode root = new DefaultMutableTreeNode(owner);
+    /**
+     * @param owner the create dialog or the main frame
+     */
+    public SelectColumnDialog(Window owner, DatabaseDO databaseDO) {
+        super(owner, ResourceUtils.getString("SELECT_COLUMN_DIALOG.TITLE"), ModalityType.APPLICATION_MODAL);
+        String schema = databaseDO.getName().toUpperCase();
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode(schema);
         try (PreparedStatement ps = databaseDO.getConnection().prepareStatement(
                 "SELECT TABLE_NAME, COLUMN_NAME FROM ALL_TAB_COLUMNS WHERE OWNER = ? ORDER BY TABLE_NAME, COLUMN_ID")) {
-            ps.setString(1, owner);
+            ps.setString(1, schema);
             try (ResultSet rs = ps.executeQuery()) {
                 DefaultMutableTreeNode table = null;
                 while (rs.next()) {
@@ -53,7 +45,7 @@ public class SelectColumnDialog extends JDialog {
                         table = new DefaultMutableTreeNode(rs.getString(1));
                         root.add(table);
                     }
-                    table.add(new DefaultMutableTreeNode(new ColumnDO(rs.getString(2), rs.getString(1), owner)));
+                    table.add(new DefaultMutableTreeNode(new ColumnDO(rs.getString(2), rs.getString(1), schema)));
                 }
             }
         } catch (SQLException e) {

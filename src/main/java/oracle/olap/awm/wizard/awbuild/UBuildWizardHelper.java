@@ -4,10 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.olap.awm.app.AwmFrame;
-import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
-import oracle.olap.awm.dataobject.olapi.UCubeDO;
-import oracle.olap.awm.dataobject.olapi.UDimensionDO;
+import oracle.olap.awm.dataobject.olapi.UModelDO;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.navigator.node.olapi.UCubeFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UCubeNode;
@@ -20,7 +18,6 @@ import oracle.olap.awm.util.Logger;
 import oracle.olap.awm.util.MiscUtils;
 import oracle.olap.awm.util.ResourceUtils;
 import oracle.olapi.data.source.BuildResult;
-import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.syntax.BuildItem;
 import oracle.olapi.syntax.BuildProcess;
 import oracle.olapi.syntax.BuildSpecification;
@@ -44,21 +41,13 @@ public class UBuildWizardHelper {
      * rows of that build.
      */
     public static void runBuild(BaseNode node) {
-        DataObject dobj = node.getDataObject();
-        final WorkspaceDO workspaceDO;
-        MdmObject object;
-        if (dobj instanceof UDimensionDO) {
-            workspaceDO = ((UDimensionDO) dobj).getWorkspaceDO();
-            object = ((UDimensionDO) dobj).getDimension();
-        } else {
-            workspaceDO = ((UCubeDO) dobj).getWorkspaceDO();
-            object = ((UCubeDO) dobj).getCube();
-        }
+        UModelDO dobj = (UModelDO) node.getDataObject();
+        final WorkspaceDO workspaceDO = dobj.getWorkspaceDO();
         List commands = new ArrayList();
         commands.add(LoadCommand.INSTANCE);
         commands.add(SolveCommand.INSTANCE);
         List items = new ArrayList();
-        items.add(new BuildItem(object, new BuildSpecification("", commands)));
+        items.add(new BuildItem(dobj.getMetadataObject(), new BuildSpecification("", commands)));
         final BuildProcess process = new BuildProcess(items);
         final BuildResult result = new BuildResult();
 

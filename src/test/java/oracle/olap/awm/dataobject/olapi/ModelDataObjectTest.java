@@ -23,7 +23,6 @@ import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.util.NoSuchItemException;
 import oracle.olapi.metadata.mapping.CubeDimensionalityMap;
 import oracle.olapi.metadata.mapping.CubeMap;
-import oracle.olapi.metadata.mapping.MemberListMap;
 import oracle.olapi.metadata.mdm.MdmBaseMeasure;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDimensionLevel;
@@ -43,26 +42,15 @@ import oracle.olapi.syntax.ValueComparisonCondition;
 import oracle.olapi.xml.XMLException;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * The mapping rules of the data objects, the syntax forms, commit and rollback, and templates.
  */
-class ModelDataObjectTest {
-    private Connection con;
-    private WorkspaceDO ws;
-
-    @BeforeEach
-    void open() throws Exception {
-        con = StandIn.connect();
-        ws = new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL");
-    }
-
+class ModelDataObjectTest extends StandIn.WorkspaceTest {
     @AfterEach
-    void close() throws Exception {
+    void cleanUp() throws Exception {
         clean(ws);
-        con.close();
     }
 
     /** Leaves the committed metadata without the objects the tests made. */

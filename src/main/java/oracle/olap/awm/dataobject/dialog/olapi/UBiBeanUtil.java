@@ -1,6 +1,5 @@
 package oracle.olap.awm.dataobject.dialog.olapi;
 
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;

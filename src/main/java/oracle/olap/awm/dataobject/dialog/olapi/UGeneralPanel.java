@@ -7,8 +7,6 @@ import java.awt.Insets;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.dialog.PropertyPanel;
@@ -104,22 +102,7 @@ public class UGeneralPanel extends PropertyPanel {
     }
 
     public void registerFieldListeners() {
-        DocumentListener l = new DocumentListener() {
-            public void insertUpdate(DocumentEvent e) {
-                fieldValueChanged();
-            }
-
-            public void removeUpdate(DocumentEvent e) {
-                fieldValueChanged();
-            }
-
-            public void changedUpdate(DocumentEvent e) {
-                fieldValueChanged();
-            }
-        };
-        m_nameField.getDocument().addDocumentListener(l);
-        m_longNameField.getDocument().addDocumentListener(l);
-        m_shortNameField.getDocument().addDocumentListener(l);
+        addFieldListener(m_nameField, m_longNameField, m_shortNameField);
     }
 
     public void enableFields() {

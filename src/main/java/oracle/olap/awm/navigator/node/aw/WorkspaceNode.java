@@ -11,7 +11,7 @@ import oracle.olap.awm.navigator.node.query.LeafNode;
 import oracle.olap.awm.util.ResourceUtils;
 
 /**
- * Node of an 11g analytic workspace: a Dimensions and a Cubes folder.
+ * Node of an 11g analytic workspace: a Dimensions and a Cubes folder and the build log.
  */
 public class WorkspaceNode extends BaseNode {
     public WorkspaceNode(WorkspaceDO workspaceDO) {
@@ -33,7 +33,7 @@ public class WorkspaceNode extends BaseNode {
      */
     private LeafDO getBuildLogDO() {
         WorkspaceDO workspaceDO = (WorkspaceDO) getDataObject();
-        String owner = workspaceDO.getDatabaseDO().getSchema().getID();
+        String owner = workspaceDO.getSchema().getID();
         String sql = "SELECT * FROM \"" + owner + "\".CUBE_BUILD_LOG WHERE OWNER = ? AND AW = ?"
                 + " ORDER BY BUILD_ID DESC, TIME DESC";
         return new LeafDO(ResourceUtils.getString("NAVIGATOR.NODE.BUILD_LOG"), workspaceDO.getConnection(), sql,

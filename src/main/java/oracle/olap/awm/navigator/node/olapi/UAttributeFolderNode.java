@@ -1,19 +1,15 @@
 package oracle.olap.awm.navigator.node.olapi;
 
 import oracle.olap.awm.dataobject.DataObject;
-import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.navigator.node.NodeInfo;
-import oracle.olap.awm.util.ResourceUtils;
 
 /**
- * Folder of the attributes of a dimension; it lists no children of its own.
+ * Folder of the attributes of a dimension.
  */
-public class UAttributeFolderNode extends BaseNode {
+public class UAttributeFolderNode extends UModelNode {
     public static final NodeInfo NODE_INFO = new NodeInfo(UAttributeFolderNode.class, null, null);
 
     public UAttributeFolderNode(DataObject dobj) {
-        super(ResourceUtils.getString("NAVIGATOR.NODE.MODELER.ATTRIBUTES"), false);
-        setIconFile("folder.gif");
-        setDataObject(dobj);
+        super("NAVIGATOR.NODE.MODELER.ATTRIBUTES", "folder.gif", dobj);
     }
 }

@@ -1,10 +1,8 @@
 package oracle.olap.awm.navigator.node.olapi;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.util.Vector;
 
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import oracle.olap.awm.dataobject.DataObject;
@@ -20,7 +18,6 @@ import oracle.olap.awm.util.ResourceUtils;
 public class UCubeFolderNode extends BaseNode {
     public static final NodeInfo NODE_INFO = new NodeInfo(UCubeFolderNode.class, null,
                                                           new NodeInfo[] { UCubeNode.NODE_INFO });
-    private static final String ACTION_READ_XML = "action_read_xml";
 
     public UCubeFolderNode(WorkspaceDO workspaceDO) {
         super(ResourceUtils.getString("NAVIGATOR.NODE.MODELER.CUBES"), true);
@@ -45,16 +42,8 @@ public class UCubeFolderNode extends BaseNode {
 
     public JPopupMenu getPopupMenu(InputEvent event) {
         JPopupMenu menu = new JPopupMenu();
-        JMenuItem item = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.CREATE.FROM.XML")));
-        item.setActionCommand(ACTION_READ_XML);
-        item.addActionListener(this);
+        menu.add(ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.CREATE.FROM.XML"))
+            .addActionListener(e -> UCubeNode.createCubeFromFile((WorkspaceDO) getDataObject()));
         return menu;
-    }
-
-    public void actionPerformed(ActionEvent event) {
-        if (ACTION_READ_XML.equals(event.getActionCommand()))
-            UCubeNode.createCubeFromFile((WorkspaceDO) getDataObject());
-        else
-            super.actionPerformed(event);
     }
 }

@@ -5,25 +5,21 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 import oracle.olap.awm.dataobject.olapi.UDataSecurityDO;
-import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.navigator.node.NodeInfo;
-import oracle.olap.awm.util.ResourceUtils;
 
 /**
  * Node of the data security of a dimension or cube; shown disabled when the user is not
  * authorized to administer it.
  */
-public class UDataSecurityNode extends BaseNode {
+public class UDataSecurityNode extends UModelNode {
     public static final NodeInfo NODE_INFO = new NodeInfo(UDataSecurityNode.class, UDataSecurityDO.class, null);
 
     private boolean m_authorized;
 
     public UDataSecurityNode(UDataSecurityDO dobj, boolean authorized) {
-        super(ResourceUtils.getString(authorized ? "NAVIGATOR.NODE.MODELER.DATA_SECURITY"
-                                                 : "NAVIGATOR.NODE.MODELER.DATA_SECURITY.NOT_AUTHORIZED"), false);
+        super(authorized ? "NAVIGATOR.NODE.MODELER.DATA_SECURITY" : "NAVIGATOR.NODE.MODELER.DATA_SECURITY.NOT_AUTHORIZED",
+              "folder.gif", dobj);
         m_authorized = authorized;
-        setIconFile("folder.gif");
-        setDataObject(dobj);
     }
 
     public boolean isAuthorized() {

@@ -1,10 +1,8 @@
 package oracle.olap.awm.navigator.node.olapi;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.util.Vector;
 
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import oracle.olap.awm.dataobject.DataObject;
@@ -20,7 +18,6 @@ import oracle.olap.awm.util.ResourceUtils;
 public class UDimensionFolderNode extends BaseNode {
     public static final NodeInfo NODE_INFO = new NodeInfo(UDimensionFolderNode.class, null,
                                                           new NodeInfo[] { UDimensionNode.NODE_INFO });
-    private static final String ACTION_READ_XML = "action_read_xml";
 
     public UDimensionFolderNode(WorkspaceDO workspaceDO) {
         super(ResourceUtils.getString("NAVIGATOR.NODE.MODELER.DIMENSIONS"), true);
@@ -45,16 +42,8 @@ public class UDimensionFolderNode extends BaseNode {
 
     public JPopupMenu getPopupMenu(InputEvent event) {
         JPopupMenu menu = new JPopupMenu();
-        JMenuItem item = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.CREATE.FROM.XML")));
-        item.setActionCommand(ACTION_READ_XML);
-        item.addActionListener(this);
+        menu.add(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.CREATE.FROM.XML"))
+            .addActionListener(e -> UDimensionNode.CreateDimensionFromFile((WorkspaceDO) getDataObject()));
         return menu;
-    }
-
-    public void actionPerformed(ActionEvent event) {
-        if (ACTION_READ_XML.equals(event.getActionCommand()))
-            UDimensionNode.CreateDimensionFromFile((WorkspaceDO) getDataObject());
-        else
-            super.actionPerformed(event);
     }
 }

@@ -1,9 +1,7 @@
 package oracle.olap.awm.navigator.node.olapi;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import oracle.olap.awm.app.AwmFrame;
@@ -20,9 +18,6 @@ import oracle.olap.awm.navigator.node.NodeInfo;
 public class UMigrationAWNode extends BaseNode {
     public static final NodeInfo NODE_INFO = new NodeInfo(UMigrationAWNode.class, UMigrationDO.class, null);
 
-    private static final String ACTION_UPGRADE = "upgrade";
-    private static final String ACTION_IMPORT_CONFLICTS = "import_conflicts";
-
     public UMigrationAWNode(UMigrationDO migrationDO) {
         super(migrationDO.getName(), false);
         setIconFile("workspace.gif");
@@ -30,27 +25,14 @@ public class UMigrationAWNode extends BaseNode {
     }
 
     public JPopupMenu getPopupMenu(InputEvent event) {
-        JPopupMenu menu = new JPopupMenu();
-        addItem(menu, "Upgrade...", ACTION_UPGRADE);
-        addItem(menu, "Check Import Conflicts...", ACTION_IMPORT_CONFLICTS);
-        return menu;
-    }
-
-    private void addItem(JPopupMenu menu, String label, String command) {
-        JMenuItem item = menu.add(new JMenuItem(label));
-        item.setActionCommand(command);
-        item.addActionListener(this);
-    }
-
-    public void actionPerformed(ActionEvent event) {
         UMigrationDO dobj = (UMigrationDO) getDataObject();
-        if (ACTION_UPGRADE.equals(event.getActionCommand()))
-            new UMigrationDialog(AwmFrame.getInstance(), "Upgrade Analytic Workspace " + dobj.getName(),
-                                 dobj.getConnection(), dobj.getOwner(), dobj.getName()).setVisible(true);
-        else if (ACTION_IMPORT_CONFLICTS.equals(event.getActionCommand()))
-            new UAWImportConflictDialog(AwmFrame.getInstance(), "Import Conflicts of " + dobj.getName(),
-                                        dobj.getConnection(), dobj.getOwner(), dobj.getName()).setVisible(true);
-        else
-            super.actionPerformed(event);
+        JPopupMenu menu = new JPopupMenu();
+        menu.add("Upgrade...").addActionListener(e -> new UMigrationDialog(AwmFrame.getInstance(),
+                "Upgrade Analytic Workspace " + dobj.getName(), dobj.getConnection(), dobj.getOwner(),
+                dobj.getName()).setVisible(true));
+        menu.add("Check Import Conflicts...").addActionListener(e -> new UAWImportConflictDialog(
+                AwmFrame.getInstance(), "Import Conflicts of " + dobj.getName(), dobj.getConnection(),
+                dobj.getOwner(), dobj.getName()).setVisible(true));
+        return menu;
     }
 }

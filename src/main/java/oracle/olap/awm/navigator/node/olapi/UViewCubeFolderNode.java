@@ -1,16 +1,12 @@
 package oracle.olap.awm.navigator.node.olapi;
 
 import oracle.olap.awm.dataobject.DataObject;
-import oracle.olap.awm.navigator.node.BaseNode;
-import oracle.olap.awm.util.ResourceUtils;
 
 /**
- * Folder of the views of a cube; it lists no children of its own.
+ * Folder of the views of a cube.
  */
-public class UViewCubeFolderNode extends BaseNode {
+public class UViewCubeFolderNode extends UModelNode {
     public UViewCubeFolderNode(DataObject dobj) {
-        super(ResourceUtils.getString("NAVIGATOR.NODE.MODELER.VIEWS"), false);
-        setIconFile("folder.gif");
-        setDataObject(dobj);
+        super("NAVIGATOR.NODE.MODELER.VIEWS", "folder.gif", dobj);
     }
 }

@@ -5,16 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -25,8 +22,6 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import oracle.olap.awm.StandIn;
-import oracle.olap.awm.dataobject.DatabaseDO;
-import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.olapi.UCubeDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.navigator.node.BaseNode;
@@ -52,19 +47,15 @@ import org.junit.jupiter.api.Test;
  * TREE, ANALYZE, BUILD, SECURITY and DATA-VIEWER on a dimension mapped to GLOBAL.TIME_DIM and a
  * cube mapped to GLOBAL.SALES_FACT.
  */
-class ModelNodeTest {
-    private Connection con;
-    private WorkspaceDO ws;
+class ModelNodeTest extends StandIn.WorkspaceTest {
     private MdmStandardDimension time;
     private MdmCube sales;
     private UDimensionNode dimNode;
     private UCubeNode cubeNode;
 
     @BeforeEach
-    void open() throws Exception {
-        con = StandIn.connect();
-        DatabaseNode root = new DatabaseNode(new DatabaseDO(con, "GLOBAL"));
-        ws = new WorkspaceDO((DatabaseDO) root.getDataObject(), "GLOBAL");
+    void createModel() throws Exception {
+        DatabaseNode root = new DatabaseNode(ws.getDatabaseDO());
         MdmSchema schema = ws.getSchema();
         Query timeDim = new Query("GLOBAL.TIME_DIM");
         time = schema.findOrCreateStandardDimension("TEST_TIME");
@@ -91,11 +82,10 @@ class ModelNodeTest {
     }
 
     @AfterEach
-    void close() throws Exception {
+    void removeModel() throws Exception {
         ws.getSchema().removeCube(sales);
         ws.getSchema().removeDimension(time);
         ws.commitOLAPI();
-        con.close();
     }
 
     private static List<Class> classes(Vector nodes) {
@@ -199,21 +189,11 @@ class ModelNodeTest {
             JTable table = StandIn.find(d, JTable.class);
             shown[0] = table.getValueAt(0, 1);
             table.setValueAt(select, 0, 1);
-            button(d, ResourceUtils.getString(ok ? "SECURITY.DIALOG.OK" : "SECURITY.DIALOG.CANCEL")).doClick();
+            StandIn.button(d, ResourceUtils.getString(ok ? "SECURITY.DIALOG.OK" : "SECURITY.DIALOG.CANCEL")).doClick();
         });
         SwingUtilities.invokeAndWait(() -> dimNode.actionPerformed(new ActionEvent(dimNode, 0, "security")));
         timer.stop();
         return shown[0];
-    }
-
-    private static JButton button(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            JButton found = c instanceof JButton && text.equals(((JButton) c).getText()) ? (JButton) c
-                    : c instanceof Container ? button((Container) c, text) : null;
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     private boolean granted() throws Exception {

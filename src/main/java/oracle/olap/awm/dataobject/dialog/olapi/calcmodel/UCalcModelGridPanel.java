@@ -16,8 +16,6 @@ import oracle.bali.ewt.grid.GridEvent;
 import oracle.bali.ewt.grid.NullInputHandler;
 import oracle.bali.ewt.model.ArrayOneDModel;
 import oracle.bali.ewt.model.ArrayTwoDModel;
-import oracle.bali.ewt.model.TwoDModelEvent;
-import oracle.bali.ewt.model.TwoDModelListener;
 import oracle.bali.ewt.table.SpreadTable;
 import oracle.olap.awm.dataobject.olapi.UCalcModelAssignmentDO;
 import oracle.olap.awm.dataobject.olapi.UCalcModelDO;
@@ -60,17 +58,7 @@ public class UCalcModelGridPanel extends JPanel {
             }
         });
         m_table.setColumnVisible(ASSIGNMENT, false);
-        m_tableModel.addModelListener(new TwoDModelListener() {
-            public void invalidateCells(TwoDModelEvent event) {
-                cellChanged(event.getRowStartIndex(), event.getColumnStartIndex());
-            }
-
-            public void rowsAdded(TwoDModelEvent event) {
-            }
-
-            public void rowsRemoved(TwoDModelEvent event) {
-            }
-        });
+        m_tableModel.addModelListener(event -> cellChanged(event.getRowStartIndex(), event.getColumnStartIndex()));
 
         m_upButton.addActionListener(e -> moveSelectedRow(-1));
         m_downButton.addActionListener(e -> moveSelectedRow(1));

@@ -11,7 +11,7 @@ import oracle.olap.awm.util.ResourceUtils;
 public class UCalcModelPropertyViewer extends UModelPropertyViewer {
     public UCalcModelPropertyViewer(int type) {
         super(type, "awmmod_cs_prop_calcmodel");
-        addPanel(ResourceUtils.getString("PROPERTY_VIEWER.GENERAL.TAB"), new UGeneralPanel(this));
+        addPanel(ResourceUtils.getString("PROPERTY_VIEWER.MODELER.DIMENSION.GENERAL.TAB.NAME"), new UGeneralPanel(this));
         addPanel(ResourceUtils.getString("PROPERTY_VIEWER.CALC_MODEL.TAB"), new UCalcModelEditPanel(this));
     }
 

@@ -7,8 +7,6 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.dialog.PropertyPanel;
@@ -26,7 +24,7 @@ import oracle.olapi.syntax.SyntaxException;
 public class UCustomMemberPropertyViewer extends PropertyViewer {
     public UCustomMemberPropertyViewer(int type) {
         super(type, "awmmod_cs_prop_custommember");
-        addPanel(ResourceUtils.getString("PROPERTY_VIEWER.GENERAL.TAB"), new CustomMemberPanel(this));
+        addPanel(ResourceUtils.getString("PROPERTY_VIEWER.MODELER.DIMENSION.GENERAL.TAB.NAME"), new CustomMemberPanel(this));
     }
 
     static class CustomMemberPanel extends PropertyPanel {
@@ -67,21 +65,7 @@ public class UCustomMemberPropertyViewer extends PropertyViewer {
         }
 
         public void registerFieldListeners() {
-            DocumentListener l = new DocumentListener() {
-                public void insertUpdate(DocumentEvent e) {
-                    fieldValueChanged();
-                }
-
-                public void removeUpdate(DocumentEvent e) {
-                    fieldValueChanged();
-                }
-
-                public void changedUpdate(DocumentEvent e) {
-                    fieldValueChanged();
-                }
-            };
-            m_nameField.getDocument().addDocumentListener(l);
-            m_expressionArea.getDocument().addDocumentListener(l);
+            addFieldListener(m_nameField, m_expressionArea);
         }
 
         public void enableFields() {

@@ -2,6 +2,7 @@ package oracle.olap.awm.dataobject.dialog.olapi.mapping;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,9 +109,8 @@ public class UMappingPanel extends PropertyPanel {
         if (row < 0)
             return;
         DatabaseDO databaseDO = ((UModelMapDO) getViewer().getDataObject()).getWorkspaceDO().getDatabaseDO();
-        SelectColumnDialog dialog = getViewer().getHostDialog() != null
-                ? new SelectColumnDialog(getViewer().getHostDialog(), databaseDO)
-                : new SelectColumnDialog(AwmFrame.getInstance(), databaseDO);
+        Window owner = getViewer().getHostDialog() != null ? getViewer().getHostDialog() : AwmFrame.getInstance();
+        SelectColumnDialog dialog = new SelectColumnDialog(owner, databaseDO);
         dialog.setVisible(true);
         if (!dialog.getSelectedColumns().isEmpty())
             m_model.setValueAt(((ColumnDO) dialog.getSelectedColumns().get(0)).getQualifiedName(), row, 1);

@@ -4,13 +4,12 @@ package oracle.olap.awm.dataobject.dialog.olapi.migration;
  * One 11g name conflict found by the NameSpaceChecker.
  */
 public class NameSpaceConflictInfo {
-    private String m_type;
     private String m_objectName;
     private String m_errorText;
     private String m_actionText;
 
+    /** The type is not kept: nothing reads it. */
     public NameSpaceConflictInfo(String type, String objectName, String errorText, String actionText) {
-        m_type = type;
         m_objectName = objectName;
         m_errorText = errorText;
         m_actionText = actionText;
@@ -26,9 +25,5 @@ public class NameSpaceConflictInfo {
 
     public String getActionText() {
         return m_actionText;
-    }
-
-    public String toString() {
-        return m_type + " " + m_objectName + ": " + m_errorText;
     }
 }

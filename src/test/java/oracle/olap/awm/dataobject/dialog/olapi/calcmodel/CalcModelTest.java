@@ -2,15 +2,10 @@ package oracle.olap.awm.dataobject.dialog.olapi.calcmodel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
@@ -18,8 +13,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import oracle.olap.awm.StandIn;
-import oracle.olap.awm.dataobject.DatabaseDO;
-import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.olapi.UCalcModelAssignmentDO;
 import oracle.olap.awm.dataobject.olapi.UCalcModelDO;
@@ -40,15 +33,11 @@ import org.junit.jupiter.api.Test;
  * CALC-MODELS: create a calculation model through its folder and UCalcModelEditPanel, reopen it
  * with its assignments in order and delete a row.
  */
-class CalcModelTest {
-    private Connection con;
-    private WorkspaceDO ws;
+class CalcModelTest extends StandIn.WorkspaceTest {
     private MdmStandardDimension time;
 
     @BeforeEach
-    void open() throws Exception {
-        con = StandIn.connect();
-        ws = new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL");
+    void createTime() throws Exception {
         time = ws.getSchema().findOrCreateStandardDimension("CM_TIME");
         Query timeDim = new Query("GLOBAL.TIME_DIM");
         for (String name : new String[] { "YEAR", "MONTH" }) {
@@ -60,22 +49,14 @@ class CalcModelTest {
     }
 
     @AfterEach
-    void close() throws Exception {
+    void removeTime() throws Exception {
         ws.getSchema().removeDimension(time);
         ws.commitOLAPI();
-        con.close();
-    }
-
-    /** Clicks the button, which opens a dialog, and hands that dialog to the action. */
-    private static void click(JButton button, Consumer<JDialog> action) throws Exception {
-        Timer timer = StandIn.onDialog(action);
-        SwingUtilities.invokeAndWait(button::doClick);
-        timer.stop();
     }
 
     /** Add Existing Members, picking the named members in the member picker. */
     private static void pick(JButton button, String... names) throws Exception {
-        click(button, d -> {
+        Timer timer = StandIn.onDialog(d -> {
             JList list = StandIn.find(d, JList.class);
             List<Integer> indices = new ArrayList<Integer>();
             for (int i = 0; i < list.getModel().getSize(); i++)
@@ -84,16 +65,8 @@ class CalcModelTest {
             list.setSelectedIndices(indices.stream().mapToInt(Integer::intValue).toArray());
             StandIn.find(d, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
         });
-    }
-
-    private static JButton button(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            JButton found = c instanceof JButton && text.equals(((JButton) c).getText()) ? (JButton) c
-                    : c instanceof Container ? button((Container) c, text) : null;
-            if (found != null)
-                return found;
-        }
-        return null;
+        SwingUtilities.invokeAndWait(button::doClick);
+        timer.stop();
     }
 
     private static List<String> names(List assignments) {
@@ -122,7 +95,7 @@ class CalcModelTest {
 
         grid.m_tableModel.setData(2, 1, "CM_TIME.'2008-01' * 2");
         grid.m_table.getGrid().changeSelection(2, 0, false, false);
-        SwingUtilities.invokeAndWait(button(grid, "Move Up")::doClick);
+        SwingUtilities.invokeAndWait(StandIn.button(grid, "Move Up")::doClick);
 
         assertEquals(null, viewer.validateFields());
         viewer.populateDataObject(model);
@@ -142,9 +115,7 @@ class CalcModelTest {
         SwingUtilities.invokeAndWait(remove::doClick);
         assertEquals(List.of("2008-01", "2008-03"), names(shown.getEditAssignmentDOList()));
 
-        UCalcModelDO changed = (UCalcModelDO) shown.clone();
-        edit.populateDataObject(changed);
-        shown.update(con, changed);
+        apply(edit, shown);
         List<String> stored = new ArrayList<String>();
         for (MdmAssignment a : shown.getCalcModel().getAssignments())
             stored.add(a.getMemberName());

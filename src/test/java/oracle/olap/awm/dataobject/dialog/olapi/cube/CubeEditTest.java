@@ -6,18 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import oracle.olap.awm.StandIn;
-import oracle.olap.awm.dataobject.DatabaseDO;
-import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.olapi.UAggregateDO;
 import oracle.olap.awm.dataobject.olapi.UCubeDO;
-import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionPreSummarizationDO;
 import oracle.olap.awm.ui.RestrictedTextField;
 import oracle.olapi.metadata.deployment.AWCubeOrganization;
@@ -36,38 +32,13 @@ import oracle.olapi.syntax.KeywordCatalog;
 import oracle.olapi.syntax.SymmetricCondition;
 import oracle.olapi.syntax.SyntaxObject;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class CubeEditTest {
-    private Connection con;
-    private WorkspaceDO ws;
-
-    @BeforeEach
-    void open() throws Exception {
-        con = StandIn.connect();
-        ws = new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL");
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        con.close();
-    }
-
-    static UDimensionDO createDimension(WorkspaceDO ws, String name, String... levels) throws Exception {
-        UDimensionDO dim = new UDimensionDO(ws, null);
-        dim.setName(name);
-        for (String level : levels)
-            dim.addLevel(level, level, level, level);
-        dim.create(ws.getConnection());
-        return dim;
-    }
-
+class CubeEditTest extends StandIn.WorkspaceTest {
     @Test
     void aggregationSettingsRoundTripThroughTheViewer() throws Exception {
-        createDimension(ws, "CE_TIME", "YEAR", "MONTH");
-        createDimension(ws, "CE_PRODUCT", "ITEM");
+        createDimension("CE_TIME", "YEAR", "MONTH");
+        createDimension("CE_PRODUCT", "ITEM");
         UCubePropertyViewer viewer = new UCubePropertyViewer(PropertyViewer.CREATE);
         UCubeDO cube = new UCubeDO(ws, null);
         viewer.initialise(cube);

@@ -3,7 +3,6 @@ package oracle.olap.awm.dataobject.dialog.olapi.cube;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -11,32 +10,15 @@ import java.util.List;
 import javax.swing.table.DefaultTableModel;
 
 import oracle.olap.awm.StandIn;
-import oracle.olap.awm.dataobject.DatabaseDO;
-import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.olapi.UCubeDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.util.ResourceUtils;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class MaterializedViewTabTest {
+class MaterializedViewTabTest extends StandIn.WorkspaceTest {
     private static final String CHECK = "PROPERTY_VIEWER.CUBE.MATERIALIZED_VIEW.CHECK_LIST.";
-    private Connection con;
-    private WorkspaceDO ws;
-
-    @BeforeEach
-    void open() throws Exception {
-        con = StandIn.connect();
-        ws = new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL");
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        con.close();
-    }
 
     private static List<String> rows(DefaultTableModel model) {
         List<String> rows = new ArrayList<String>();
@@ -51,8 +33,8 @@ class MaterializedViewTabTest {
 
     @Test
     void cubeCheckListInTheOrderTheTestBuilds() throws Exception {
-        UDimensionDO time = CubeEditTest.createDimension(ws, "MV_TIME", "YEAR");
-        UDimensionDO product = CubeEditTest.createDimension(ws, "MV_PRODUCT");
+        UDimensionDO time = createDimension("MV_TIME", "YEAR");
+        UDimensionDO product = createDimension("MV_PRODUCT");
         UCubeDO cube = new UCubeDO(ws, null);
         cube.setName("MV_SALES");
         cube.setSelectedDimensionDOs(Arrays.asList(time, product));

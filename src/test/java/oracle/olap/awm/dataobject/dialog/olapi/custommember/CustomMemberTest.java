@@ -5,14 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import oracle.olap.awm.StandIn;
-import oracle.olap.awm.dataobject.DatabaseDO;
-import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.dialog.ValidationError;
 import oracle.olap.awm.dataobject.olapi.UCustomMemberDO;
@@ -28,24 +24,19 @@ import org.junit.jupiter.api.Test;
 /**
  * CUSTOM-MEMBERS: create, edit and delete a custom member through its folder, viewer and data object.
  */
-class CustomMemberTest {
-    private Connection con;
-    private WorkspaceDO ws;
+class CustomMemberTest extends StandIn.WorkspaceTest {
     private MdmStandardDimension time;
 
     @BeforeEach
-    void open() throws Exception {
-        con = StandIn.connect();
-        ws = new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL");
+    void createTime() throws Exception {
         time = ws.getSchema().findOrCreateStandardDimension("CU_TIME");
         ws.commitOLAPI();
     }
 
     @AfterEach
-    void close() throws Exception {
+    void removeTime() throws Exception {
         ws.getSchema().removeDimension(time);
         ws.commitOLAPI();
-        con.close();
     }
 
     private int assignmentsNamed(String name) {
@@ -85,9 +76,7 @@ class CustomMemberTest {
         assertEquals("CU_TIME.JAN + CU_TIME.FEB", editArea.getText());
         editArea.setText("CU_TIME.JAN");
         assertNull(edit.validateFields());
-        UCustomMemberDO changed = (UCustomMemberDO) shown.clone();
-        edit.populateDataObject(changed);
-        shown.update(con, changed);
+        apply(edit, shown);
         assertEquals("CU_TIME.JAN", shown.getExpression().toSyntax());
         assertEquals(shown.getExpression(), shown.getCustomMember().getMemberExpression());
 

@@ -5,41 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
 import java.sql.ResultSet;
 
 import javax.swing.JTextField;
 
 import oracle.bali.ewt.grid.Grid;
-import oracle.bali.ewt.model.TwoDModel;
+import oracle.bali.ewt.model.ArrayTwoDModel;
 import oracle.bali.ewt.table.SpreadTable;
 import oracle.olap.awm.StandIn;
-import oracle.olap.awm.dataobject.DatabaseDO;
-import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.dialog.ValidationError;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.ui.RestrictedTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class DimensionEditTest {
-    private Connection con;
-    private WorkspaceDO ws;
-
-    @BeforeEach
-    void open() throws Exception {
-        con = StandIn.connect();
-        ws = new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL");
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        con.close();
-    }
-
+class DimensionEditTest extends StandIn.WorkspaceTest {
     /** Types a name into the grid's row as the name column's editor receives it. */
     private static JTextField typeName(Grid grid, int row, String name) {
         grid.editCellAt(row, 0);
@@ -59,7 +40,7 @@ class DimensionEditTest {
 
         ULevelPanel levels = (ULevelPanel) viewer.getPanels().get(1);
         Grid grid = StandIn.find(levels, SpreadTable.class).getGrid();
-        TwoDModel model = grid.getModel();
+        ArrayTwoDModel model = grid.getModel();
         JTextField field = typeName(grid, 0, "region_level");
         assertEquals("Region level", model.getData(1, 0));
         assertEquals("Region level", model.getData(3, 0));
@@ -83,7 +64,7 @@ class DimensionEditTest {
 
         UDimensionPropertyViewer edit = new UDimensionPropertyViewer(PropertyViewer.EDIT);
         edit.initialise(new UDimensionDO(ws, dim.getDimension()));
-        TwoDModel shown = StandIn.find((ULevelPanel) edit.getPanels().get(1), SpreadTable.class).getGrid().getModel();
+        ArrayTwoDModel shown = StandIn.find((ULevelPanel) edit.getPanels().get(1), SpreadTable.class).getGrid().getModel();
         assertEquals(2, shown.getRowCount());
         assertEquals("CITY", shown.getData(0, 1));
         assertEquals("Region level", shown.getData(2, 0));
@@ -95,7 +76,7 @@ class DimensionEditTest {
         UDimensionDO dim = new UDimensionDO(ws, null);
         viewer.initialise(dim);
         ULevelPanel levels = (ULevelPanel) viewer.getPanels().get(1);
-        TwoDModel model = StandIn.find(levels, SpreadTable.class).getGrid().getModel();
+        ArrayTwoDModel model = StandIn.find(levels, SpreadTable.class).getGrid().getModel();
         model.addRows(1, 3);
         model.setData(0, 0, "A");
         model.setData(0, 2, "a");

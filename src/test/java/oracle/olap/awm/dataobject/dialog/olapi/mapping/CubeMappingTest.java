@@ -3,60 +3,28 @@ package oracle.olap.awm.dataobject.dialog.olapi.mapping;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
 import java.util.Arrays;
 
 import oracle.olap.awm.StandIn;
-import oracle.olap.awm.dataobject.DatabaseDO;
-import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.olapi.UCubeDO;
 import oracle.olap.awm.dataobject.olapi.UCubeMapDO;
-import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionMapDO;
 import oracle.olap.awm.dataobject.olapi.ULevelMapDO;
 import oracle.olapi.metadata.mapping.CubeDimensionalityMap;
 import oracle.olapi.metadata.mapping.CubeMap;
 import oracle.olapi.metadata.mdm.MdmCube;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class CubeMappingTest {
-    private Connection con;
-    private WorkspaceDO ws;
-
-    @BeforeEach
-    void open() throws Exception {
-        con = StandIn.connect();
-        ws = new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL");
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        con.close();
-    }
-
+class CubeMappingTest extends StandIn.WorkspaceTest {
     private UCubeDO createCube(String name, String dimName) throws Exception {
-        UDimensionDO dim = new UDimensionDO(ws, null);
-        dim.setName(dimName);
-        dim.addLevel("MONTH", "Month", "Month", "Months");
-        dim.create(con);
         UCubeDO cube = new UCubeDO(ws, null);
         cube.setName(name);
-        cube.setSelectedDimensionDOs(Arrays.asList(dim));
+        cube.setSelectedDimensionDOs(Arrays.asList(createDimension(dimName, "MONTH")));
         cube.addMeasure("SALES");
         cube.create(con);
         return cube;
-    }
-
-    /** Apply as the main window does it: populate a clone, update the object with it. */
-    private static void apply(UMappingPropertyViewer viewer, UCubeMapDO map) throws Exception {
-        UCubeMapDO changed = (UCubeMapDO) map.clone();
-        viewer.populateDataObject(changed);
-        map.update(map.getConnection(), changed);
-        viewer.initialiseAfterUpdate(map);
     }
 
     @Test
@@ -70,12 +38,14 @@ class CubeMappingTest {
         panel.m_model.setValueAt("GLOBAL.SALES_FACT.SALES", 0, 1);
         panel.m_model.setValueAt("GLOBAL.SALES_FACT.MONTH_ID", 1, 1);
         apply(viewer, map);
+        viewer.initialiseAfterUpdate(map);
         assertEquals("GLOBAL.SALES_FACT.SALES", cube.getCubeMaps().get(0).getMeasureMaps().get(0).getExpression().toSyntax());
         assertTrue(map.getUnmapped().isEmpty());
         assertEquals("GLOBAL.SALES_FACT.SALES", panel.m_model.getValueAt(0, 1));
 
         panel.m_model.setValueAt("", 0, 1);
         apply(viewer, map);
+        viewer.initialiseAfterUpdate(map);
         assertEquals(cube.getMeasures().get(0), map.getUnmapped().iterator().next());
         assertEquals("", panel.m_model.getValueAt(0, 1));
     }

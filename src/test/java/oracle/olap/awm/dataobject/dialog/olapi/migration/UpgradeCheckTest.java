@@ -4,17 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -55,26 +51,13 @@ class UpgradeCheckTest {
 
     private void openDialog() throws Exception {
         SwingUtilities.invokeAndWait(() -> dialog = new UMigrationDialog(null, "Upgrade", con, "GLOBAL", "SALES_AW"));
-        gridPanel = find(dialog, UMigrationModelGridPanel.class, null);
+        gridPanel = StandIn.find(dialog, UMigrationModelGridPanel.class);
         model = gridPanel.m_tableModel;
         grid = gridPanel.m_table.getGrid();
     }
 
-    private static <T> T find(Container parent, Class<T> type, String text) {
-        for (Component c : parent.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
-                return type.cast(c);
-            if (c instanceof Container) {
-                T found = find((Container) c, type, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
     private void click(String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> find(dialog, AbstractButton.class, text).doClick());
+        SwingUtilities.invokeAndWait(() -> StandIn.button(dialog, text).doClick());
     }
 
     private String key(int row) {
@@ -122,7 +105,7 @@ class UpgradeCheckTest {
     void showOnlyTogglesHideRows() throws Exception {
         openDialog();
         assertEquals(SEEDED_ERRORS.size(), grid.getRowCount());
-        AbstractButton topLevelOnly = find(dialog, AbstractButton.class, "Show top-level objects only");
+        AbstractButton topLevelOnly = StandIn.button(dialog, "Show top-level objects only");
         assertFalse(topLevelOnly.isEnabled());
 
         click("Show errors only");
@@ -154,14 +137,12 @@ class UpgradeCheckTest {
     void newNamesAreCutTo30AndNeverLeftEmpty() throws Exception {
         openDialog();
         List<String> messages = new ArrayList<String>();
-        Timer closer = new Timer(100, e -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && w != dialog) {
-                    messages.add(((JDialog) w).getTitle());
-                    w.dispose();
-                }
+        Timer closer = StandIn.onDialog(d -> {
+            if (d != dialog) {
+                messages.add(d.getTitle());
+                d.dispose();
+            }
         });
-        closer.start();
         int promotion = row("Dimension PROMOTION");
         try {
             SwingUtilities.invokeAndWait(() -> model.setData(UMigrationModelGridPanel.NEWNAME_COLUMN, promotion,
