@@ -8,11 +8,18 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.XStreamException;
+import com.thoughtworks.xstream.converters.MarshallingContext;
+import com.thoughtworks.xstream.converters.UnmarshallingContext;
+import com.thoughtworks.xstream.converters.reflection.ReflectionConverter;
+import com.thoughtworks.xstream.io.HierarchicalStreamReader;
+import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 
 import oracle.express.idl.util.OlapiException;
 import oracle.olapi.data.source.DataProvider;
@@ -28,7 +35,9 @@ import sys.DbmsCubeAdviseSec;
 public class MdmMetadataProvider
 {
     private static final WeakHashMap<Connection, String> COMMITTED = new WeakHashMap<Connection, String>();
-    private static final XStream COPIER = newXStream();
+    /** The remark on the tables kept for dimensions and cubes, which the dictionary views leave out. */
+    private static final String OBJECT_TABLE = "OLAP object";
+    private static final String ID = "mdm-id";
 
     private Connection connection;
     private MdmSchema schema;
@@ -62,22 +71,43 @@ public class MdmMetadataProvider
         return new DataProvider(this);
     }
 
+    /**
+     * A new dimension or cube gets a table of the schema, so that GRANT works on it; a name that a
+     * table or view already holds fails the commit before anything changes. The tables of objects
+     * that are gone are dropped; no other table is.
+     */
     public void commit() throws SQLException
     {
-        List<String> names = writeDictionary("ALL_CUBE_DIMENSIONS", "DIMENSION_NAME", schema.getDimensions());
-        names.addAll(writeDictionary("ALL_CUBES", "CUBE_NAME", schema.getCubes()));
+        List<String> names = names(schema.getOwnedObjects());
         try(Statement s = connection.createStatement())
         {
-            for(String n : committedNames)
+            List<String> created = new ArrayList<String>();
+            try
+            {
+                for(String n : names)
+                    if(!committedNames.contains(n))
+                    {
+                        s.execute("CREATE TABLE " + table(n) + " (ID INT)");
+                        created.add(n);
+                        s.execute("COMMENT ON TABLE " + table(n) + " IS '" + OBJECT_TABLE + "'");
+                    }
+            }
+            catch(SQLException e)
+            {
+                for(String n : created)
+                    s.execute("DROP TABLE " + table(n));
+                throw e;
+            }
+            for(String n : readDictionary("SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = ? AND REMARKS = ?", OBJECT_TABLE))
                 if(!names.contains(n))
-                    s.execute("DROP TABLE IF EXISTS " + table(n));
-            for(String n : names)
-                s.execute("CREATE TABLE IF NOT EXISTS " + table(n) + " (ID INT)");
+                    s.execute("DROP TABLE " + table(n));
         }
+        writeDictionary("ALL_CUBE_DIMENSIONS", "DIMENSION_NAME", schema.getDimensions());
+        writeDictionary("ALL_CUBES", "CUBE_NAME", schema.getCubes());
         writeMaterializedViews();
         synchronized(COMMITTED)
         {
-            COMMITTED.put(connection, COPIER.toXML(schema));
+            COMMITTED.put(connection, copier(null).toXML(schema));
         }
         committedNames = names;
     }
@@ -91,7 +121,7 @@ public class MdmMetadataProvider
             xml = COMMITTED.get(connection);
         }
         if(xml != null)
-            COPIER.fromXML(xml, schema);
+            copier(held(schema, new HashMap<String, MdmObject>())).fromXML(xml, schema);
         else
             loadDictionary();
         committedNames = names(schema.getOwnedObjects());
@@ -145,7 +175,7 @@ public class MdmMetadataProvider
         return created;
     }
 
-    private List<String> writeDictionary(String view, String column, List<? extends MdmObject> objects) throws SQLException
+    private void writeDictionary(String view, String column, List<? extends MdmObject> objects) throws SQLException
     {
         try(PreparedStatement ps = connection.prepareStatement("DELETE FROM " + view + " WHERE OWNER = ?"))
         {
@@ -161,7 +191,6 @@ public class MdmMetadataProvider
                 ps.executeUpdate();
             }
         }
-        return names(objects);
     }
 
     /** The server keeps a materialized view for each cube and dimension hierarchy with MV refresh on. */
@@ -212,12 +241,14 @@ public class MdmMetadataProvider
         }
     }
 
-    private List<String> readDictionary(String sql) throws SQLException
+    private List<String> readDictionary(String sql, String... values) throws SQLException
     {
         List<String> list = new ArrayList<String>();
         try(PreparedStatement ps = connection.prepareStatement(sql))
         {
             ps.setString(1, schema.getID());
+            for(int i = 0; i < values.length; i++)
+                ps.setString(i + 2, values[i]);
             try(ResultSet rs = ps.executeQuery())
             {
                 while(rs.next())
@@ -238,6 +269,52 @@ public class MdmMetadataProvider
         for(MdmObject o : objects)
             list.add(o.getName());
         return list;
+    }
+
+    /** The objects of the tree by class and ID. */
+    private static Map<String, MdmObject> held(MdmObject object, Map<String, MdmObject> map)
+    {
+        map.put(object.getClass().getName() + " " + object.getID(), object);
+        for(MdmObject o : object.getOwnedObjects())
+            held(o, map);
+        return map;
+    }
+
+    /**
+     * Writes each metadata object with its ID; reading back, an object of the same class and ID
+     * that is held is cleared and given the written state, as the server's API keeps an object
+     * by its ID.
+     */
+    private static XStream copier(Map<String, MdmObject> held)
+    {
+        XStream x = newXStream();
+        x.registerConverter(new ReflectionConverter(x.getMapper(), x.getReflectionProvider())
+        {
+            public boolean canConvert(Class type)
+            {
+                return type != null && MdmObject.class.isAssignableFrom(type);
+            }
+
+            public void marshal(Object source, HierarchicalStreamWriter writer, MarshallingContext context)
+            {
+                writer.addAttribute(ID, ((MdmObject)source).getID());
+                super.marshal(source, writer, context);
+            }
+
+            protected Object instantiateNewInstance(HierarchicalStreamReader reader, UnmarshallingContext context)
+            {
+                MdmObject o = held.get(context.getRequiredType().getName() + " " + reader.getAttribute(ID));
+                if(o == null)
+                    return super.instantiateNewInstance(reader, context);
+                reflectionProvider.visitSerializableFields(o, (name, type, definedIn, value) ->
+                {
+                    if(!type.isPrimitive())
+                        reflectionProvider.writeField(o, name, null, definedIn);
+                });
+                return o;
+            }
+        }, XStream.PRIORITY_VERY_HIGH);
+        return x;
     }
 
     private static XStream newXStream()

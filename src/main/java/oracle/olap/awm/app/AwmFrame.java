@@ -112,7 +112,8 @@ public class AwmFrame extends JFrame implements NavigatorListener {
     }
 
     /**
-     * Validates the viewer's fields and updates the object with a copy filled from them.
+     * Validates the viewer's fields and updates the object with a copy filled from them; a failed
+     * update is rolled back and the stored object shown again.
      */
     void apply() {
         ValidationError error = m_viewer.validateFields();
@@ -129,7 +130,16 @@ public class AwmFrame extends JFrame implements NavigatorListener {
             setButtonsEnabled(false);
         } catch (Exception e) {
             MiscUtils.showError(e);
+            rollbackOLAPI();
+            revert();
         }
+    }
+
+    /**
+     * Returns the OLAP session to its last commit after a failed change.
+     */
+    public void rollbackOLAPI() {
+        ((BaseNode) m_navigator.getModel().getRoot()).getDatabaseDO().rollbackOLAPI();
     }
 
     /**

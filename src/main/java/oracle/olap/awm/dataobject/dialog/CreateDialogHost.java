@@ -53,7 +53,8 @@ public class CreateDialogHost extends JDialog {
     }
 
     /**
-     * Validates the fields, fills the object from them and creates it in the database.
+     * Validates the fields, fills the object from them and creates it in the database; a failed
+     * create is rolled back.
      */
     void create() {
         ValidationError error = m_viewer.validateFields();
@@ -68,6 +69,7 @@ public class CreateDialogHost extends JDialog {
             dispose();
         } catch (Exception e) {
             MiscUtils.showError(e);
+            AwmFrame.getInstance().rollbackOLAPI();
         }
     }
 }

@@ -212,6 +212,7 @@ public class UCubeDO extends UModelDO {
         UCubeDO copy = (UCubeDO) super.clone();
         copy.m_selectedDimensionDOs = new ArrayList<UDimensionDO>(getSelectedDimensionDOs());
         copy.m_measureDOs = new ArrayList<UMeasureDO>(getMeasureDOs());
+        copy.m_dimensionDOs = null;
         return copy;
     }
 

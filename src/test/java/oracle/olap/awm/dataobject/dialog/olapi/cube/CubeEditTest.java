@@ -78,6 +78,11 @@ class CubeEditTest extends StandIn.WorkspaceTest {
         assertTrue(edit.m_aggregationPanel.m_levelsRadio.isSelected());
         assertFalse(rows.get(0).levels.get(0).isSelected());
         assertTrue(rows.get(0).levels.get(1).isSelected());
+
+        UCubeDO stored = (UCubeDO) edit.getDataObject();
+        rows.get(0).operator.setSelectedItem("MAX");
+        edit.populateDataObject((UCubeDO) stored.clone());
+        assertEquals("SUM", stored.getDimensionDOs().get(0).getOperator(), "the copy's settings are its own");
     }
 
     @Test

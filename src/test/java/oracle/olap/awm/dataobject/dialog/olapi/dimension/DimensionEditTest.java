@@ -6,16 +6,24 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.tree.TreeNode;
 
 import oracle.bali.ewt.grid.Grid;
 import oracle.bali.ewt.model.ArrayTwoDModel;
 import oracle.bali.ewt.table.SpreadTable;
 import oracle.olap.awm.StandIn;
+import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.dialog.ValidationError;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
+import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.ui.RestrictedTextField;
 
 import org.junit.jupiter.api.Test;
@@ -90,5 +98,33 @@ class DimensionEditTest extends StandIn.WorkspaceTest {
         assertEquals(2, dim.getLevelDOs().size(), "empty row 1 and last row 3 skipped");
         assertEquals("a", dim.getLevelDOs().get(1).getName());
         assertEquals("Long a", dim.getLevelDOs().get(1).getLongName());
+    }
+
+    @Test
+    void aNameThatATableHoldsFailsTheCreateWhichIsRolledBack() throws Exception {
+        AwmFrame[] frame = new AwmFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = new AwmFrame(ws.getDatabaseDO()));
+        BaseNode workspace = (BaseNode) ((TreeNode) frame[0].getNavigator().getModel().getRoot()).getChildAt(0);
+        workspace.loadChildren();
+        List<Object> errors = new ArrayList<Object>();
+        Timer timer = StandIn.onDialog(d -> {
+            JOptionPane pane = StandIn.find(d, JOptionPane.class);
+            RestrictedTextField name = StandIn.find(d, RestrictedTextField.class);
+            if (pane != null)
+                errors.add(pane.getMessage());
+            if (pane != null || !errors.isEmpty()) {
+                d.dispose();
+            } else if (name.getText().isEmpty()) {
+                name.setText("CHANNEL");
+                SwingUtilities.invokeLater(() -> StandIn.button(d, "Create").doClick());
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> ((BaseNode) workspace.getChildAt(0)).doCreateAction(""));
+        timer.stop();
+        frame[0].dispose();
+        assertTrue(errors.get(0).toString().contains("CHANNEL"), "the database's error: " + errors);
+        assertNull(ws.getSchema().findTopLevelObject("CHANNEL"));
+        ws.commitOLAPI();
+        con.createStatement().execute("SELECT CHANNEL_ID FROM GLOBAL.CHANNEL");
     }
 }

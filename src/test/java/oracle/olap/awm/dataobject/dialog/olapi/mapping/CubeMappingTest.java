@@ -5,12 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
 import oracle.olap.awm.StandIn;
+import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.olapi.UCubeDO;
 import oracle.olap.awm.dataobject.olapi.UCubeMapDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionMapDO;
 import oracle.olap.awm.dataobject.olapi.ULevelMapDO;
+import oracle.olap.awm.navigator.node.olapi.UCubeMapNode;
 import oracle.olapi.metadata.mapping.CubeDimensionalityMap;
 import oracle.olapi.metadata.mapping.CubeMap;
 import oracle.olapi.metadata.mdm.MdmCube;
@@ -48,6 +54,29 @@ class CubeMappingTest extends StandIn.WorkspaceTest {
         viewer.initialiseAfterUpdate(map);
         assertEquals(cube.getMeasures().get(0), map.getUnmapped().iterator().next());
         assertEquals("", panel.m_model.getValueAt(0, 1));
+    }
+
+    @Test
+    void aRefusedApplyIsRolledBackAndShowsTheStoredMapping() throws Exception {
+        MdmCube cube = createCube("MR_SALES", "MR_TIME").getCube();
+        UCubeMapDO map = new UCubeDO(ws, cube).getCubeMapDO();
+        map.getMeasureDOs().get(0).setColumns("GLOBAL.SALES_FACT.SALES");
+        map.update(con, (UCubeMapDO) map.clone());
+        AwmFrame[] frame = new AwmFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame[0] = new AwmFrame(ws.getDatabaseDO());
+            frame[0].nodeSelected(new UCubeMapNode(map));
+        });
+        UMappingPanel panel = StandIn.find(frame[0].getContentPane(), UMappingPropertyViewer.class).m_mappingPanel;
+        panel.m_model.setValueAt("GLOBAL.SALES_FACT.UNITS", 0, 1);
+        panel.m_model.setValueAt("GLOBAL.SALES_FACT.(MONTH_ID", 1, 1);
+        Timer timer = StandIn.onDialog(JDialog::dispose);
+        SwingUtilities.invokeAndWait(() -> StandIn.button(frame[0].getContentPane(), "Apply").doClick());
+        timer.stop();
+        frame[0].dispose();
+        assertEquals("GLOBAL.SALES_FACT.SALES", panel.m_model.getValueAt(0, 1));
+        ws.commitOLAPI();
+        assertEquals("GLOBAL.SALES_FACT.SALES", cube.getCubeMaps().get(0).getMeasureMaps().get(0).getExpression().toSyntax());
     }
 
     @Test
