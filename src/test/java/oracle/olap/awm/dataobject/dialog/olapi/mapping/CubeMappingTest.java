@@ -1,13 +1,16 @@
 package oracle.olap.awm.dataobject.dialog.olapi.mapping;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
 import javax.swing.JDialog;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.tree.TreeNode;
 
 import oracle.olap.awm.StandIn;
 import oracle.olap.awm.app.AwmFrame;
@@ -17,6 +20,7 @@ import oracle.olap.awm.dataobject.olapi.UCubeMapDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionMapDO;
 import oracle.olap.awm.dataobject.olapi.ULevelMapDO;
 import oracle.olap.awm.navigator.node.olapi.UCubeMapNode;
+import oracle.olap.awm.ui.columndialog.SelectColumnDialog;
 import oracle.olapi.metadata.mapping.CubeDimensionalityMap;
 import oracle.olapi.metadata.mapping.CubeMap;
 import oracle.olapi.metadata.mdm.MdmCube;
@@ -36,6 +40,11 @@ class CubeMappingTest extends StandIn.WorkspaceTest {
     @Test
     void editingAMeasureColumnChangesTheCubeMap() throws Exception {
         MdmCube cube = createCube("MP_SALES", "MP_TIME").getCube();
+        TreeNode tables = (TreeNode) StandIn.find(new SelectColumnDialog(null, ws.getDatabaseDO()).getContentPane(),
+                                                  JTree.class).getModel().getRoot();
+        for (int i = 0; i < tables.getChildCount(); i++)
+            assertFalse(tables.getChildAt(i).toString().startsWith("MP_"), "the picker leaves out the committed objects");
+        assertEquals("SALES_FACT", tables.getChildAt(tables.getChildCount() - 2).toString());
         UCubeMapDO map = new UCubeDO(ws, cube).getCubeMapDO();
         UMappingPropertyViewer viewer = new UMappingPropertyViewer(PropertyViewer.EDIT);
         viewer.initialise(map);
