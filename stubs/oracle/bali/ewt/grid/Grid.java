@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.JTable;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableColumn;
 
 import oracle.bali.ewt.model.ArrayTwoDModel;
@@ -43,6 +44,12 @@ public class Grid extends JTable {
 
     public void setColumnCellInputHandler(int column, CellInputHandler handler) {
         column(column).setCellEditor(handler);
+    }
+
+    /** A cell is editable only in a column given an input handler that edits (view row and column). */
+    public boolean isCellEditable(int row, int column) {
+        TableCellEditor editor = getColumnModel().getColumn(column).getCellEditor();
+        return editor instanceof CellInputHandler && !(editor instanceof NullInputHandler);
     }
 
     public void setColumnPainter(int column, CellPainter painter) {

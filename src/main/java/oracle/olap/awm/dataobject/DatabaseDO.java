@@ -16,7 +16,8 @@ public class DatabaseDO extends DataObject {
     private MdmMetadataProvider m_provider;
 
     public DatabaseDO(Connection conn, String user) {
-        super(user, conn);
+        // The database keeps user names in upper case, as it takes them unquoted.
+        super(user.toUpperCase(), conn);
     }
 
     /**

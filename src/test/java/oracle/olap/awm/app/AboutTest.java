@@ -38,7 +38,8 @@ class AboutTest {
     void startShowsTheDatabaseItsWorkspacesAndTheUpgradeFolder() throws Exception {
         try (Connection con = StandIn.connect()) {
             AwmFrame[] frame = new AwmFrame[1];
-            SwingUtilities.invokeAndWait(() -> frame[0] = new AwmFrame(new DatabaseDO(con, "GLOBAL")));
+            // the user name as typed at the start, in lower case
+            SwingUtilities.invokeAndWait(() -> frame[0] = new AwmFrame(new DatabaseDO(con, "global")));
             TreeNode root = (TreeNode) frame[0].getNavigator().getModel().getRoot();
             frame[0].dispose();
             assertEquals("GLOBAL", root.toString());

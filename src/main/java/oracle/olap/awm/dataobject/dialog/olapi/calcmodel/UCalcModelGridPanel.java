@@ -2,18 +2,22 @@ package oracle.olap.awm.dataobject.dialog.olapi.calcmodel;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.EventObject;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.ListSelectionModel;
 
+import oracle.bali.ewt.grid.CellInputHandler;
 import oracle.bali.ewt.grid.GeneralGridSelectionManager;
 import oracle.bali.ewt.grid.Grid;
 import oracle.bali.ewt.grid.GridEditAdapter;
 import oracle.bali.ewt.grid.GridEvent;
 import oracle.bali.ewt.grid.NullInputHandler;
+import oracle.bali.ewt.grid.TextFieldInputHandler;
 import oracle.bali.ewt.model.ArrayOneDModel;
 import oracle.bali.ewt.model.ArrayTwoDModel;
 import oracle.bali.ewt.table.SpreadTable;
@@ -50,6 +54,14 @@ public class UCalcModelGridPanel extends JPanel {
                                   null);
         Grid grid = m_table.getGrid();
         grid.setColumnCellInputHandler(CUSTOM, NullInputHandler.getCellInputHandler());
+        // Name and expression are edited in a text field that a double click opens.
+        CellInputHandler text = new TextFieldInputHandler() {
+            public boolean isCellEditable(EventObject event) {
+                return !(event instanceof MouseEvent) || ((MouseEvent) event).getClickCount() > 1;
+            }
+        };
+        grid.setColumnCellInputHandler(NAME, text);
+        grid.setColumnCellInputHandler(EXPRESSION, text);
         grid.setGridSelectionManager(new GeneralGridSelectionManager(ListSelectionModel.SINGLE_SELECTION, 0,
                                                                      ListSelectionModel.SINGLE_SELECTION));
         grid.addEditListener(new GridEditAdapter() {

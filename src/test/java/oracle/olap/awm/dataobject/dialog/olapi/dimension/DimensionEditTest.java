@@ -1,6 +1,7 @@
 package oracle.olap.awm.dataobject.dialog.olapi.dimension;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -68,6 +69,9 @@ class DimensionEditTest extends StandIn.WorkspaceTest {
         assertEquals(2, shown.getRowCount());
         assertEquals("CITY", shown.getData(0, 1));
         assertEquals("Region level", shown.getData(2, 0));
+
+        Grid editGrid = StandIn.find((ULevelPanel) edit.getPanels().get(1), SpreadTable.class).getGrid();
+        assertFalse(editGrid.editCellAt(0, 1), "level names are not typed into in edit mode");
     }
 
     @Test
