@@ -28,12 +28,13 @@ public class MiscUtils {
     }
 
     /**
-     * Shows the message, followed by the exception's own message, in an error dialog.
+     * Shows the message, followed by the exception's own message unless it holds it already, in an
+     * error dialog.
      */
     public static void showError(String message, Exception e) {
         String detail = e.getLocalizedMessage();
         String text = message == null ? (detail == null ? e.toString() : detail)
-                : detail == null ? message : message + "\n" + detail;
+                : detail == null || message.contains(detail) ? message : message + "\n" + detail;
         JOptionPane.showMessageDialog(null, text, "Error", JOptionPane.ERROR_MESSAGE);
     }
 
