@@ -16,12 +16,14 @@ import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import oracle.olap.awm.StandIn;
+import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.dataobject.olapi.UCubeDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.navigator.node.BaseNode;
@@ -44,8 +46,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * TREE, ANALYZE, BUILD, SECURITY and DATA-VIEWER on a dimension mapped to GLOBAL.TIME_DIM and a
- * cube mapped to GLOBAL.SALES_FACT.
+ * TREE, ANALYZE, BUILD, QUERY-LEAF, SECURITY and DATA-VIEWER on a dimension mapped to
+ * GLOBAL.TIME_DIM and a cube mapped to GLOBAL.SALES_FACT.
  */
 class ModelNodeTest extends StandIn.WorkspaceTest {
     private MdmStandardDimension time;
@@ -106,13 +108,13 @@ class ModelNodeTest extends StandIn.WorkspaceTest {
         Vector children = dimNode.getChildren();
         assertEquals(List.of(ULevelFolderNode.class, UHierFolderNode.class, UAttributeFolderNode.class,
                              UDimensionMapNode.class, UViewDimFolderNode.class, UDataSecurityNode.class), classes(children));
-        assertFalse(((UDataSecurityNode) children.get(5)).isAuthorized());
+        assertEquals(ResourceUtils.getString("NAVIGATOR.NODE.MODELER.DATA_SECURITY.NOT_AUTHORIZED"), children.get(5).toString());
         assertEquals(List.of(UMeasureFolderNode.class, UDerivedMeasureFolderNode.class, UCubeMapNode.class,
                              UViewCubeFolderNode.class, UCubeScriptFolderNode.class, UDataSecurityNode.class),
                      classes(cubeNode.getChildren()));
 
         con.createStatement().execute("INSERT INTO SESSION_ROLES VALUES ('OLAP_XS_ADMIN')");
-        assertTrue(((UDataSecurityNode) dimNode.getChildren().get(5)).isAuthorized());
+        assertEquals(ResourceUtils.getString("NAVIGATOR.NODE.MODELER.DATA_SECURITY"), dimNode.getChildren().get(5).toString());
         System.setProperty("awm.hidden", "true");
         try {
             List<Class> hidden = classes(dimNode.getChildren());
@@ -175,6 +177,27 @@ class ModelNodeTest extends StandIn.WorkspaceTest {
         assertEquals(1, column(rows, "BUILD_ID").stream().distinct().count());
         rows = runItem(cubeNode, "build");
         assertEquals(List.of("5", "null"), column(rows, "OUTPUT"));
+    }
+
+    /** The table or the message that the main window shows for the workspace's Build Log leaf. */
+    private <T> T buildLog(Class<T> type) {
+        BaseNode workspace = (BaseNode) ((BaseNode) dimNode.getParent()).getChildren().get(0);
+        AwmFrame frame = new AwmFrame(ws.getDatabaseDO());
+        frame.nodeSelected((BaseNode) workspace.getChildren().get(2));
+        frame.dispose();
+        return StandIn.find(frame.getContentPane(), type);
+    }
+
+    @Test
+    void buildLogLeafListsTheBuildsNewestFirst() throws Exception {
+        runItem(dimNode, "build");
+        runItem(cubeNode, "analyze");
+        TableModel rows = buildLog(JTable.class).getModel();
+        assertEquals("ANALYZE", column(rows, "COMMAND").get(0));
+        assertEquals(List.of("TEST_SALES", "TEST_TIME", "TEST_TIME"), column(rows, "BUILD_OBJECT"));
+
+        con.createStatement().execute("DROP TABLE GLOBAL.CUBE_BUILD_LOG");
+        assertTrue(buildLog(JTextArea.class).getText().startsWith(ResourceUtils.getString("NAVIGATOR.NODE.BUILD_LOG.ERROR", "GLOBAL")));
     }
 
     /**

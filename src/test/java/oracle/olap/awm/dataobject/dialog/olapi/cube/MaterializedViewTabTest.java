@@ -1,12 +1,14 @@
 package oracle.olap.awm.dataobject.dialog.olapi.cube;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.table.DefaultTableModel;
 
 import oracle.olap.awm.StandIn;
@@ -32,7 +34,7 @@ class MaterializedViewTabTest extends StandIn.WorkspaceTest {
     }
 
     @Test
-    void cubeCheckListInTheOrderTheTestBuilds() throws Exception {
+    void cubeCheckListInTheOrderTheTestBuildsAndTheMVOnceRefreshIsOn() throws Exception {
         UDimensionDO time = createDimension("MV_TIME", "YEAR");
         UDimensionDO product = createDimension("MV_PRODUCT");
         UCubeDO cube = new UCubeDO(ws, null);
@@ -64,6 +66,14 @@ class MaterializedViewTabTest extends StandIn.WorkspaceTest {
                 row("OK", "MV_TIME STANDARD", "HIERARCHY_MUST_HAVE_LEVEL"),
                 row("OK", "MV_TIME STANDARD", "HIERARCHY_MUST_BE_SELECTED")),
                 rows(viewer.m_mvPanel.m_checkModel));
+
+        StandIn.button(viewer.m_mvPanel, ResourceUtils.getString("PROPERTY_VIEWER.MV.ENABLE_REFRESH")).setSelected(true);
+        apply(viewer, viewer.getDataObject());
+        viewer.initialise(new UCubeDO(ws, cube.getCube()));
+        String name = ResourceUtils.getString("PROPERTY_VIEWER.MV.NAME", "CB$MV_SALES");
+        assertNotNull(StandIn.find(viewer.m_mvPanel, JLabel.class, l -> name.equals(l.getText())));
+        assertEquals(29, viewer.m_mvPanel.m_metadataModel.getRowCount());
+        assertEquals("CB$MV_SALES", viewer.m_mvPanel.m_metadataModel.getValueAt(1, 1));
     }
 
     @Test

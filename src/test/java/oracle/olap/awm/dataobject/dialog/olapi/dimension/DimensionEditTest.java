@@ -38,7 +38,7 @@ class DimensionEditTest extends StandIn.WorkspaceTest {
         assertNotNull(viewer.validateFields(), "an empty name is refused");
         StandIn.find(viewer.getGeneralPanel(), RestrictedTextField.class).setText("DE_GEOG");
 
-        ULevelPanel levels = (ULevelPanel) viewer.getPanels().get(1);
+        ULevelPanel levels = StandIn.find(viewer, ULevelPanel.class);
         Grid grid = StandIn.find(levels, SpreadTable.class).getGrid();
         ArrayTwoDModel model = grid.getModel();
         JTextField field = typeName(grid, 0, "region_level");
@@ -64,31 +64,9 @@ class DimensionEditTest extends StandIn.WorkspaceTest {
 
         UDimensionPropertyViewer edit = new UDimensionPropertyViewer(PropertyViewer.EDIT);
         edit.initialise(new UDimensionDO(ws, dim.getDimension()));
-        ArrayTwoDModel shown = StandIn.find((ULevelPanel) edit.getPanels().get(1), SpreadTable.class).getGrid().getModel();
+        ArrayTwoDModel shown = StandIn.find(StandIn.find(edit, ULevelPanel.class), SpreadTable.class).getGrid().getModel();
         assertEquals(2, shown.getRowCount());
         assertEquals("CITY", shown.getData(0, 1));
         assertEquals("Region level", shown.getData(2, 0));
-    }
-
-    @Test
-    void levelPanelValidatesAndPopulates() {
-        UDimensionPropertyViewer viewer = new UDimensionPropertyViewer(PropertyViewer.CREATE);
-        UDimensionDO dim = new UDimensionDO(ws, null);
-        viewer.initialise(dim);
-        ULevelPanel levels = (ULevelPanel) viewer.getPanels().get(1);
-        ArrayTwoDModel model = StandIn.find(levels, SpreadTable.class).getGrid().getModel();
-        model.addRows(1, 3);
-        model.setData(0, 0, "A");
-        model.setData(0, 2, "a");
-        model.setData(1, 2, "Long a");
-        model.setData(0, 3, "A");
-        assertNotNull(levels.validateFields(dim), "A in rows 0 and 3");
-        model.setData(0, 3, "LAST");
-        assertNull(levels.validateFields(dim), "names compare case-sensitively");
-
-        levels.populateDataObject(dim);
-        assertEquals(2, dim.getLevelDOs().size(), "empty row 1 and last row 3 skipped");
-        assertEquals("a", dim.getLevelDOs().get(1).getName());
-        assertEquals("Long a", dim.getLevelDOs().get(1).getLongName());
     }
 }

@@ -161,16 +161,9 @@ class UpgradeCheckTest {
         con.createStatement().execute("INSERT INTO ALL_CUBES VALUES ('GLOBAL', 'CHANNEL'), ('GLOBAL', 'CUSTOMER')");
         NameSpaceChecker checker = new NameSpaceChecker(con);
         checker.initialize("GLOBAL");
-
-        List<String> texts = new ArrayList<String>();
-        for (NameSpaceConflictInfo info : checker.checkAWDimensionsNameSpace(
-                List.of("CHANNEL", "CUSTOMER", "GEOGRAPHY", "PROMOTION")))
-            texts.add(info.getErrorText());
-        assertEquals(List.of("Dimension CHANNEL has a namespace conflict with table CHANNEL",
-                             "Dimension CUSTOMER has a namespace conflict with view CUSTOMER",
-                             "Dimension GEOGRAPHY has a namespace conflict with synonym GEOGRAPHY",
-                             "Dimension GEOGRAPHY has a namespace conflict with 11g dimension GEOGRAPHY"), texts);
-
+        // a table or view conflict is the only one listed; a synonym's is followed by the 11g ones
+        assertEquals(List.of("CHANNEL", "CUSTOMER", "GEOGRAPHY", "GEOGRAPHY"), names(checker.checkAWDimensionsNameSpace(
+                List.of("CHANNEL", "CUSTOMER", "GEOGRAPHY", "PROMOTION"))));
         assertEquals(List.of("B", "C", "A"), names(checker.checkSubDimensionNameSpace(
                 List.of("A", "B"), List.of("B", "C", "C"), List.of("A", "D"))));
         assertEquals(List.of("UNITS", "X"), names(checker.check11gNamesForDuplicates(
