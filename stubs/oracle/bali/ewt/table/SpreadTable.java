@@ -1,4 +1,4 @@
-// Stand-in for the vendor's Swing extension library: a grid with its column and row headers.
+// Stand-in for the vendor's Swing extension library: a grid with its column header.
 package oracle.bali.ewt.table;
 
 import java.awt.BorderLayout;
@@ -11,10 +11,8 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.RowFilter;
 import javax.swing.Scrollable;
-import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
@@ -25,21 +23,18 @@ import oracle.bali.ewt.model.ArrayTwoDModel;
 import oracle.bali.ewt.model.OneDModel;
 
 /**
- * Shows a grid with its column header (names from the header model) and row numbers. Column and
- * row numbers given to its methods are model indexes; hidden rows stay in the model.
+ * Shows a grid with its column header (names from the header model). Column and row numbers
+ * given to its methods are model indexes; hidden rows stay in the model.
  */
 public class SpreadTable extends JComponent implements Scrollable {
     private final Grid m_grid;
     private final Header m_header;
-    private final JScrollPane m_scrollPane;
-    private final JTable m_rowHeader;
-    private final AbstractTableModel m_rowNumbers;
     private final TableRowSorter<TableModel> m_sorter;
     private final Set<Integer> m_hiddenRows = new HashSet<Integer>();
     private final Map<Integer, TableColumn> m_hiddenColumns = new HashMap<Integer, TableColumn>();
 
     /**
-     * @param rowHeaderModel unused; rows are numbered
+     * @param rowHeaderModel unused: no row header is shown
      */
     public SpreadTable(ArrayTwoDModel model, OneDModel columnHeaderModel, Object rowHeaderModel) {
         m_grid = new Grid(model);
@@ -58,29 +53,10 @@ public class SpreadTable extends JComponent implements Scrollable {
         });
         m_grid.setRowSorter(m_sorter);
 
-        m_rowNumbers = new AbstractTableModel() {
-            public int getRowCount() {
-                return m_grid.getRowCount();
-            }
-
-            public int getColumnCount() {
-                return 1;
-            }
-
-            public Object getValueAt(int row, int column) {
-                return row + 1;
-            }
-        };
-        model.addTableModelListener(e -> m_rowNumbers.fireTableDataChanged());
-        m_rowHeader = new JTable(m_rowNumbers);
-        m_rowHeader.setEnabled(false);
-        m_rowHeader.setPreferredScrollableViewportSize(new Dimension(30, 0));
-
-        m_scrollPane = new JScrollPane(m_grid);
-        m_scrollPane.setBorder(null);
-        m_scrollPane.setRowHeaderView(m_rowHeader);
+        JScrollPane scrollPane = new JScrollPane(m_grid);
+        scrollPane.setBorder(null);
         setLayout(new BorderLayout());
-        add(m_scrollPane);
+        add(scrollPane);
     }
 
     public Grid getGrid() {
@@ -91,8 +67,8 @@ public class SpreadTable extends JComponent implements Scrollable {
         return m_header;
     }
 
+    /** No row header is shown. */
     public void setRowHeaderVisible(boolean visible) {
-        m_scrollPane.setRowHeaderView(visible ? m_rowHeader : null);
     }
 
     public void setEnabled(boolean enabled) {
@@ -129,10 +105,8 @@ public class SpreadTable extends JComponent implements Scrollable {
 
     /** Hides or shows a model row. */
     public void setRowVisible(int row, boolean visible) {
-        if (visible ? m_hiddenRows.remove(row) : m_hiddenRows.add(row)) {
+        if (visible ? m_hiddenRows.remove(row) : m_hiddenRows.add(row))
             m_sorter.sort();
-            m_rowNumbers.fireTableDataChanged();
-        }
     }
 
     public Dimension getPreferredScrollableViewportSize() {

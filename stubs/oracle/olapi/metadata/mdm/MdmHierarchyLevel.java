@@ -25,13 +25,6 @@ public class MdmHierarchyLevel extends MdmDimension
         return hierarchyLevelMap;
     }
 
-    public DimensionMap findOrCreateHierarchyLevelMap()
-    {
-        if(hierarchyLevelMap == null)
-            hierarchyLevelMap = new DimensionMap();
-        return hierarchyLevelMap;
-    }
-
     public void removeHierarchyLevelMap()
     {
         hierarchyLevelMap = null;

@@ -30,11 +30,6 @@ public class MdmLevelHierarchy extends MdmHierarchy
         return hl;
     }
 
-    public void removeHierarchyLevel(MdmHierarchyLevel level)
-    {
-        hierarchyLevels.remove(level);
-    }
-
     List<MdmObject> getOwnedObjects()
     {
         return new ArrayList<MdmObject>(hierarchyLevels);

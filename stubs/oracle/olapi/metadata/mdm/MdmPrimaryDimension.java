@@ -4,8 +4,6 @@ package oracle.olapi.metadata.mdm;
 import java.util.ArrayList;
 import java.util.List;
 
-import oracle.olapi.metadata.mapping.MemberListMap;
-
 /** Levels, hierarchies, attributes, calculation models and custom members. Lists returned are copies. */
 public class MdmPrimaryDimension extends MdmDimension
 {
@@ -14,7 +12,6 @@ public class MdmPrimaryDimension extends MdmDimension
     private ArrayList<MdmAttribute> attributes = new ArrayList<MdmAttribute>();
     private ArrayList<MdmDimensionCalculationModel> models = new ArrayList<MdmDimensionCalculationModel>();
     private ArrayList<MdmCustomMember> customMembers = new ArrayList<MdmCustomMember>();
-    private MemberListMap memberListMap;
     private boolean nativeKeyUnique;
     private boolean mvRefreshEnabled;
 
@@ -89,23 +86,6 @@ public class MdmPrimaryDimension extends MdmDimension
         customMembers.remove(member);
         for(MdmDimensionCalculationModel m : models)
             m.removeAssignment(member.getName());
-    }
-
-    public MemberListMap getMemberListMap()
-    {
-        return memberListMap;
-    }
-
-    public MemberListMap findOrCreateMemberListMap()
-    {
-        if(memberListMap == null)
-            memberListMap = new MemberListMap();
-        return memberListMap;
-    }
-
-    public void removeMemberListMap()
-    {
-        memberListMap = null;
     }
 
     public boolean isNativeKeyUnique()

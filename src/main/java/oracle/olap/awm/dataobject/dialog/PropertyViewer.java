@@ -65,10 +65,6 @@ public class PropertyViewer extends JTabbedPane {
         }
     }
 
-    public List<PropertyPanel> getPanels() {
-        return m_panels;
-    }
-
     int indexOfPanel(PropertyPanel panel) {
         int index = m_panels.indexOf(panel);
         return index < getTabCount() ? index : -1;

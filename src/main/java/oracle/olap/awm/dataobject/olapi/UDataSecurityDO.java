@@ -4,16 +4,14 @@ import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 
 /**
- * The data security of a dimension or a cube; authorized when the session may administer it.
+ * The data security of a dimension or a cube.
  */
 public class UDataSecurityDO extends DataObject {
-    private boolean m_authorized;
-
     public UDataSecurityDO(WorkspaceDO wdo, DataObject modelDO) {
         super(modelDO.getName(), wdo.getConnection());
     }
 
+    /** Nothing reads the setting, so it is not kept; the node's label shows it. */
     public void setIsAuthorized(boolean authorized) {
-        m_authorized = authorized;
     }
 }

@@ -29,7 +29,6 @@ public class UDimensionDO extends UModelDO {
     private List<UAttributeDO> m_attributeDOs;
     private boolean m_nativeKeyUnique;
     private boolean m_mvRefresh;
-    private boolean m_deferredAlter;
 
     public UDimensionDO(WorkspaceDO wdo, MdmPrimaryDimension dimension) {
         super(wdo, dimension);
@@ -104,8 +103,8 @@ public class UDimensionDO extends UModelDO {
         m_nativeKeyUnique = unique;
     }
 
+    /** Nothing reads the setting, so it is not kept. */
     public void setDeferredAlter(boolean deferred) {
-        m_deferredAlter = deferred;
     }
 
     /**

@@ -39,10 +39,6 @@ public class BaseNode extends DefaultMutableTreeNode implements ActionListener {
         m_label = label;
     }
 
-    public String getLabel() {
-        return m_label;
-    }
-
     public void setLabel(String label) {
         m_label = label;
     }
@@ -122,10 +118,6 @@ public class BaseNode extends DefaultMutableTreeNode implements ActionListener {
      * A new data object of the type, to be filled by the create dialog.
      */
     public DataObject getNewDataObject(String objType) throws Exception {
-        return null;
-    }
-
-    public String getPluginType() {
         return null;
     }
 
