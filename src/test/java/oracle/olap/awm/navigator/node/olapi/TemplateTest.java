@@ -14,6 +14,7 @@ import java.util.Vector;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -103,6 +104,16 @@ class TemplateTest extends StandIn.WorkspaceTest {
         click(cubes, CREATE_CUBE, "stubs/templates/SALES.XML");
         click(dimensions, CREATE_DIMENSION, "stubs/templates/TIME.XML");
         assertEquals(List.of(ResourceUtils.getString("IMPORT.TEMPLATE.SUCCEED.ERR", "TIME already exists")), messages);
+        // after the rollback of a failed import, an edit of the cube held since before is stored
+        BaseNode sales = child(cubes, "SALES");
+        click(dimensions, CREATE_DIMENSION, Files.writeString(dir.resolve("NOTES.XML"), "Not a template"));
+        SwingUtilities.invokeAndWait(() -> {
+            frame.nodeSelected(sales);
+            StandIn.find(frame.getContentPane(), JTextField.class, f -> f.getText().equals("Sales")).setText("Revenue");
+            StandIn.button(frame.getContentPane(), "Apply").doClick();
+        });
+        ws.getDatabaseDO().rollbackOLAPI();
+        assertEquals("Revenue", ((UCubeDO) child(cubes, "SALES").getDataObject()).getLongName());
 
         click(child(dimensions, "TIME"), SAVE, dir.resolve("TIME.XML"));
         click(child(cubes, "SALES"), SAVE, dir.resolve("SALES.XML"));
@@ -114,7 +125,7 @@ class TemplateTest extends StandIn.WorkspaceTest {
         Files.writeString(time, Files.readString(time).replace("<dimensionLevel ", "<hierarchyLevelMap/><dimensionLevel "));
         click(dimensions, CREATE_DIMENSION, time);
         click(cubes, CREATE_CUBE, dir.resolve("SALES.XML"));
-        assertEquals(1, messages.size());
+        assertEquals(2, messages.size());
         ws.getDatabaseDO().rollbackOLAPI(); // what follows was committed
 
         UDimensionDO timeDO = (UDimensionDO) child(dimensions, "TIME").getDataObject();

@@ -17,6 +17,8 @@ import javax.swing.Timer;
 import oracle.bali.ewt.grid.Grid;
 import oracle.bali.ewt.model.ArrayTwoDModel;
 import oracle.olap.awm.StandIn;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.ui.StringAndImage;
 
 import org.junit.jupiter.api.AfterEach;
@@ -82,6 +84,7 @@ class UpgradeCheckTest {
 
     @Test
     void gridOfTheWorkspaceIsMarkedByTheChecker() throws Exception {
+        new WorkspaceDO(new DatabaseDO(con, "GLOBAL"), "GLOBAL").commitOLAPI(); // a commit changes no reason
         openDialog();
         assertEquals(19, model.getRowCount());
         assertEquals(List.of("Dimension CHANNEL", "Hierarchy CHANNEL_ROLLUP", "Level CHANNEL_CLASS",
@@ -93,6 +96,8 @@ class UpgradeCheckTest {
                      model.getData(UMigrationModelGridPanel.ERRORTEXT_COLUMN, row("Measure Folder FORECAST")));
         assertEquals("There is another 11g dimension, cube or measure folder with this name.",
                      model.getData(UMigrationModelGridPanel.ERRORTEXT_COLUMN, row("Cube UNITS")));
+        assertEquals("Cube PRICE has a namespace conflict with 11g cube PRICE",
+                     model.getData(UMigrationModelGridPanel.ERRORTEXT_COLUMN, row("Cube PRICE")));
         assertFalse(errorRows().contains("Cube COST") || errorRows().contains("Dimension PROMOTION"));
 
         int viewRow = grid.convertRowIndexToView(row("Dimension CUSTOMER"));
