@@ -33,9 +33,17 @@ public class UCalcModelDO extends UModelDO {
     public UCalcModelDO(WorkspaceDO wdo, UDimensionDO dimensionDO, MdmDimensionCalculationModel model) {
         super(wdo, model);
         m_dimensionDO = dimensionDO;
-        if (model != null) {
-            for (MdmAssignment a : model.getAssignments()) {
-                UCalcModelAssignmentDO ucmado = new UCalcModelAssignmentDO(wdo, dimensionDO, this, null);
+        readAssignments();
+    }
+
+    /**
+     * Reads the assignments of the stored model again, in order, dropping any edits not applied.
+     */
+    public void readAssignments() {
+        m_assignmentDOs.clear();
+        if (getCalcModel() != null) {
+            for (MdmAssignment a : getCalcModel().getAssignments()) {
+                UCalcModelAssignmentDO ucmado = new UCalcModelAssignmentDO(getWorkspaceDO(), m_dimensionDO, this, null);
                 ucmado.setName(a.getMemberName());
                 ucmado.setCustomMemberFlag(a.getCustomMember() != null);
                 ucmado.setMemberExpression(a.getExpression());

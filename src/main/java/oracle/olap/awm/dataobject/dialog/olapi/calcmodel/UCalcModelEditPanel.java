@@ -106,6 +106,7 @@ public class UCalcModelEditPanel extends PropertyPanel {
         }
 
         if (isEdit()) {
+            calcModelDO.readAssignments();
             m_calcModelGridPanel.initialiseFieldsFast(calcModelDO);
 
             // When the dimension reports isMVOn, every control that changes steps is disabled,
@@ -155,7 +156,7 @@ public class UCalcModelEditPanel extends PropertyPanel {
         UCalcModelGridPanel component = null;
 
         if (msg == null) {
-             if (calcModelDO.getAssignmentDOList().size() == 0) {
+             if (m_calcModelGridPanel.m_tableModel.getRowCount() == 0) {
                  msg =
                      "Calculation Model must contain at least one assignment";
                  component = m_calcModelGridPanel;

@@ -1,6 +1,5 @@
 package oracle.olap.awm.dataobject.dialog.olapi.calcmodel;
 
-import oracle.olap.awm.dataobject.dialog.ValidationError;
 import oracle.olap.awm.dataobject.dialog.olapi.UGeneralPanel;
 import oracle.olap.awm.dataobject.dialog.olapi.UModelPropertyViewer;
 import oracle.olap.awm.util.ResourceUtils;
@@ -13,14 +12,5 @@ public class UCalcModelPropertyViewer extends UModelPropertyViewer {
         super(type, "awmmod_cs_prop_calcmodel");
         addPanel(ResourceUtils.getString("PROPERTY_VIEWER.MODELER.DIMENSION.GENERAL.TAB.NAME"), new UGeneralPanel(this));
         addPanel(ResourceUtils.getString("PROPERTY_VIEWER.CALC_MODEL.TAB"), new UCalcModelEditPanel(this));
-    }
-
-    /**
-     * The grid's assignments are copied into the object first, because the assignment check reads
-     * them there.
-     */
-    public ValidationError validateFields() {
-        populateDataObject(getDataObject());
-        return super.validateFields();
     }
 }

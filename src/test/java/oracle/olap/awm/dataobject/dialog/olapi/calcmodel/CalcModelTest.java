@@ -21,7 +21,6 @@ import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.navigator.node.olapi.UCalcModelFolderNode;
 import oracle.olap.awm.ui.RestrictedTextField;
 import oracle.olapi.metadata.mapping.MemberListMap;
-import oracle.olapi.metadata.mdm.MdmAssignment;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
 import oracle.olapi.syntax.Query;
 
@@ -31,7 +30,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * CALC-MODELS: create a calculation model through its folder and UCalcModelEditPanel, reopen it
- * with its assignments in order and delete a row.
+ * with its assignments in order; edits not applied are gone on Revert and on selecting it again.
  */
 class CalcModelTest extends StandIn.WorkspaceTest {
     private MdmStandardDimension time;
@@ -69,10 +68,10 @@ class CalcModelTest extends StandIn.WorkspaceTest {
         timer.stop();
     }
 
-    private static List<String> names(List assignments) {
+    private static List<String> rows(UCalcModelGridPanel grid) {
         List<String> names = new ArrayList<String>();
-        for (Object o : assignments)
-            names.add(((UCalcModelAssignmentDO) o).getName());
+        for (int row = 0; row < grid.m_tableModel.getRowCount(); row++)
+            names.add((String) grid.m_tableModel.getData(0, row));
         return names;
     }
 
@@ -107,18 +106,22 @@ class CalcModelTest extends StandIn.WorkspaceTest {
         PropertyViewer edit = shown.getPropertyViewer(PropertyViewer.EDIT);
         edit.initialise(shown);
         UCalcModelGridPanel editGrid = StandIn.find(edit, UCalcModelGridPanel.class);
-        assertEquals(List.of("2008-02", "2008-01", "2008-03"), names(shown.getEditAssignmentDOList()));
+        assertEquals(List.of("2008-02", "2008-01", "2008-03"), rows(editGrid));
         assertEquals("CM_TIME.'2008-01' * 2", editGrid.m_tableModel.getData(2, 2));
 
+        // unapplied edits: a row removed and one added; validation leaves the object as stored
         editGrid.m_table.getGrid().changeSelection(0, 0, false, false);
-        JButton remove = (JButton) StandIn.find(edit, JToolBar.class).getComponent(1);
-        SwingUtilities.invokeAndWait(remove::doClick);
-        assertEquals(List.of("2008-01", "2008-03"), names(shown.getEditAssignmentDOList()));
+        JToolBar tools = StandIn.find(edit, JToolBar.class);
+        SwingUtilities.invokeAndWait(((JButton) tools.getComponent(1))::doClick);
+        pick((JButton) tools.getComponent(2), "2008-04");
+        assertEquals(List.of("2008-01", "2008-03", "2008-04"), rows(editGrid));
+        assertEquals(null, edit.validateFields());
+        assertEquals("2008-02", ((UCalcModelAssignmentDO) shown.getAssignmentDOList().get(0)).getName());
 
-        apply(edit, shown);
-        List<String> stored = new ArrayList<String>();
-        for (MdmAssignment a : shown.getCalcModel().getAssignments())
-            stored.add(a.getMemberName());
-        assertEquals(List.of("2008-01", "2008-03"), stored);
+        PropertyViewer reselected = shown.getPropertyViewer(PropertyViewer.EDIT);
+        reselected.initialise(shown);
+        assertEquals(List.of("2008-02", "2008-01", "2008-03"), rows(StandIn.find(reselected, UCalcModelGridPanel.class)));
+        edit.initialise(shown);
+        assertEquals(List.of("2008-02", "2008-01", "2008-03"), rows(editGrid), "Revert");
     }
 }
