@@ -194,6 +194,7 @@ public class AwmResources extends ListResourceBundle {
         {"SELECT_COLUMN_DIALOG.OK", "OK"},
         {"PROPERTY_VIEWER.CALC_MODEL.TAB", "Calculation Model"},
         {"PROPERTY_VIEWER.CUSTOM_MEMBER.EXPRESSION", "Expression:"},
+        {"PROPERTY_VIEWER.CUSTOM_MEMBER.ERROR.DUPLICATE_NAME", "The dimension already has a custom member named {0}."},
         {"LARGE_TEXT_DIALOG.OK", "OK"},
         {"LARGE_TEXT_DIALOG.CANCEL", "Cancel"},
         {"NAVIGATOR.NODE.BUILD_LOG", "Build Log"},

@@ -114,11 +114,35 @@ public class Navigator extends JTree {
                 nodes.add(node);
         }
         for (BaseNode node : nodes) {
+            if (!node.isNodeAncestor((BaseNode) getModel().getRoot()))
+                continue;
             boolean expanded = isExpanded(new TreePath(node.getPath()));
+            Enumeration<TreePath> open = getExpandedDescendants(new TreePath(node.getPath()));
             node.loadChildren();
             getModel().nodeStructureChanged(node);
             if (expanded)
                 expandPath(new TreePath(node.getPath()));
+            while (open != null && open.hasMoreElements())
+                expandAgain(node, open.nextElement());
         }
+    }
+
+    /**
+     * Expands the path under the reloaded node whose labels are those of the old path, as far as
+     * they are found.
+     */
+    private void expandAgain(BaseNode node, TreePath old) {
+        for (int i = node.getLevel() + 1; node != null && i < old.getPathCount(); i++) {
+            expandPath(new TreePath(node.getPath()));
+            BaseNode next = null;
+            for (Enumeration e = node.children(); e.hasMoreElements() && next == null;) {
+                BaseNode child = (BaseNode) e.nextElement();
+                if (child.toString().equals(old.getPathComponent(i).toString()))
+                    next = child;
+            }
+            node = next;
+        }
+        if (node != null)
+            expandPath(new TreePath(node.getPath()));
     }
 }

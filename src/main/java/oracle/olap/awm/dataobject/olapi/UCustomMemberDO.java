@@ -63,7 +63,7 @@ public class UCustomMemberDO extends UModelDO implements Cloneable
 
 	public boolean isDuplicate()
 	{
-		return isDuplicate(m_dimensionDO.getDimension().getModels());
+		return isDuplicate(m_dimensionDO.getDimension().getMdmCustomMembers());
 	}
 
 	public void create(Connection connection)

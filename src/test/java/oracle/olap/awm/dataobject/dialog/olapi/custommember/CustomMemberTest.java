@@ -7,13 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.text.Position;
 
 import oracle.olap.awm.StandIn;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.dialog.ValidationError;
 import oracle.olap.awm.dataobject.olapi.UCustomMemberDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
+import oracle.olap.awm.navigator.Navigator;
+import oracle.olap.awm.navigator.node.BaseNode;
+import oracle.olap.awm.navigator.node.DatabaseNode;
 import oracle.olap.awm.navigator.node.olapi.UCustomMemberFolderNode;
+import oracle.olap.awm.ui.RestrictedTextField;
 import oracle.olapi.metadata.mdm.MdmDimensionCalculationModel;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
 
@@ -22,7 +27,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * CUSTOM-MEMBERS: create, edit and delete a custom member through its folder, viewer and data object.
+ * CUSTOM-MEMBERS: create, edit and delete a custom member through its folder, viewer and data object;
+ * the navigator keeps the folder open after a create.
  */
 class CustomMemberTest extends StandIn.WorkspaceTest {
     private MdmStandardDimension time;
@@ -31,10 +37,12 @@ class CustomMemberTest extends StandIn.WorkspaceTest {
     void createTime() throws Exception {
         time = ws.getSchema().findOrCreateStandardDimension("CU_TIME");
         ws.commitOLAPI();
+        System.setProperty("awm.hidden", "true");
     }
 
     @AfterEach
     void removeTime() throws Exception {
+        System.clearProperty("awm.hidden");
         ws.getSchema().removeDimension(time);
         ws.commitOLAPI();
     }
@@ -49,12 +57,16 @@ class CustomMemberTest extends StandIn.WorkspaceTest {
 
     @Test
     void createEditDelete() throws Exception {
-        UDimensionDO dimDO = new UDimensionDO(ws, time);
-        UCustomMemberFolderNode folder = new UCustomMemberFolderNode(dimDO);
+        Navigator tree = new Navigator(new DatabaseNode(ws.getDatabaseDO()));
+        int row = 0;
+        for (String label : new String[] { "GLOBAL", "Dimensions", "CU_TIME", "Custom Members" })
+            tree.expandRow(row = tree.getRowForPath(tree.getNextMatch(label, row + 1, Position.Bias.Forward)));
+        UCustomMemberFolderNode folder = (UCustomMemberFolderNode) tree.getPathForRow(row).getLastPathComponent();
+        UDimensionDO dimDO = (UDimensionDO) folder.getDataObject();
         UCustomMemberDO member = (UCustomMemberDO) folder.getNewDataObject(UCustomMemberDO.class.getName());
         PropertyViewer viewer = member.getPropertyViewer(PropertyViewer.CREATE);
         viewer.initialise(member);
-        StandIn.find(viewer, JTextField.class).setText("Q1_TOTAL");
+        StandIn.find(viewer, RestrictedTextField.class).setText("Q1_TOTAL");
         JTextArea expression = StandIn.find(viewer, JTextArea.class);
         expression.setText("(CU_TIME.JAN + CU_TIME.FEB");
         ValidationError error = viewer.validateFields();
@@ -66,7 +78,15 @@ class CustomMemberTest extends StandIn.WorkspaceTest {
         member.create(con);
         member.create(con);
         assertEquals(1, assignmentsNamed("Q1_TOTAL"), "a repeated create registers the member once");
-        assertEquals(1, folder.getChildren().size());
+        tree.refreshDataObjects(UCustomMemberDO.class, member);
+        assertTrue(tree.isExpanded(row), "the tree keeps its expansion");
+        assertEquals(1, ((BaseNode) tree.getPathForRow(row).getLastPathComponent()).getChildCount());
+
+        UCustomMemberDO second = (UCustomMemberDO) folder.getNewDataObject(UCustomMemberDO.class.getName());
+        PropertyViewer again = second.getPropertyViewer(PropertyViewer.CREATE);
+        again.initialise(second);
+        StandIn.find(again, RestrictedTextField.class).setText("Q1_TOTAL");
+        assertEquals("The dimension already has a custom member named Q1_TOTAL.", again.validateFields().getMessage());
 
         UCustomMemberDO shown = dimDO.getCustomMemberDOs()[0];
         PropertyViewer edit = shown.getPropertyViewer(PropertyViewer.EDIT);
