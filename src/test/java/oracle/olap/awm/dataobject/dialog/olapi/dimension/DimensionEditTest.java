@@ -60,11 +60,13 @@ class DimensionEditTest extends StandIn.WorkspaceTest {
         typeName(grid, 1, "region_level");
         ValidationError error = viewer.validateFields();
         assertTrue(error.getMessage().contains("region_level"));
+        typeName(grid, 1, "REGION_LEVEL");
+        assertNull(viewer.validateFields(), "names compare case-sensitively");
         typeName(grid, 1, "CITY");
-        assertNull(viewer.validateFields());
+        model.addRows(1, 1);
 
         viewer.populateDataObject(dim);
-        assertEquals(2, dim.getLevelDOs().size(), "the blank last row is not copied");
+        assertEquals(2, dim.getLevelDOs().size(), "blank rows are not copied");
         dim.create(con);
         ResultSet rs = con.createStatement().executeQuery(
                 "SELECT COUNT(*) FROM ALL_CUBE_DIMENSIONS WHERE OWNER = 'GLOBAL' AND DIMENSION_NAME = 'DE_GEOG'");
