@@ -185,13 +185,11 @@ public class UDimensionDO extends UModelDO {
     }
 
     /**
-     * Re-reads the object from its metadata (found again by ID, as a rollback renews the objects);
-     * an object still to be created keeps its fields.
+     * Re-reads the object from its metadata; an object still to be created keeps its fields.
      */
     public void init() {
         if (getDimension() == null)
             return;
-        refetch();
         readDescriptions();
         m_nativeKeyUnique = getDimension().isNativeKeyUnique();
         reset();

@@ -57,15 +57,6 @@ public class UModelDO extends DataObject {
     }
 
     /**
-     * Takes the provider's current object of the same ID, when there is one.
-     */
-    protected void refetch() {
-        MdmObject current = getMetadataProvider().getMetadataObject(m_object.getID());
-        if (current != null)
-            setMetadataObject(current);
-    }
-
-    /**
      * Reads the descriptions of the metadata object, when there is one.
      */
     protected void readDescriptions() {
