@@ -230,13 +230,16 @@ public class MaterializedViewBO {
             throw e;
         }
 
-        // get materialized view metadta
-        try {
-            vec = getMVMetadata(con, owner1, mvName);
+        // A hierarchy with no materialized view gives SQL NULL; its metadata list stays empty.
+        if (mvName != null) {
+            // get materialized view metadta
+            try {
+                vec = getMVMetadata(con, owner1, mvName);
 
-        } catch (SQLException e) {
-            e.fillInStackTrace();
-            throw e;
+            } catch (SQLException e) {
+                e.fillInStackTrace();
+                throw e;
+            }
         }
 
         return vec;

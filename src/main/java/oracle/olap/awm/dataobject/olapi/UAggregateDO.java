@@ -374,12 +374,12 @@ public class UAggregateDO extends USolveDO
 
       for (UDimensionPreSummarizationDO udpsdo : udpsdos) {
         int pos = udpsdo.getAggregationOrder();
-        // An entry is inserted at order-1 only if the list already reaches that index; otherwise
-        // it is appended. Orders 2 then 1 give [order 1, order 2]. Order 0 always appends.
-        if (pos > 0 && udpsdosOrdered.size() > (pos-1))
-          udpsdosOrdered.add(pos-1, udpsdo);
-        else
-          udpsdosOrdered.add(udpsdo);
+        // An entry goes in after the entries whose order is not larger, so orders 3, 2, 1 give
+        // [order 1, order 2, order 3]. Order 0 always appends.
+        int index = udpsdosOrdered.size();
+        while (pos > 0 && index > 0 && udpsdosOrdered.get(index-1).getAggregationOrder() > pos)
+          index--;
+        udpsdosOrdered.add(index, udpsdo);
       }
 
       // Selected calc models are added as model commands ahead of the aggregations

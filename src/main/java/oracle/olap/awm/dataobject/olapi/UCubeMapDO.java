@@ -415,7 +415,7 @@ public class UCubeMapDO extends UModelMapDO
                     if(query != null)
                     {
                         cubemap.setQuery(query);
-                        flag1 = false;
+                        flag1 = true;
                     }
                 }
             }

@@ -68,12 +68,12 @@ public class UCubeNode extends UModelNode {
    */
 
   public UCubeNode(UCubeDO it) {
-    // Nodes built without a leaf flag are leaves.
+    // Nodes built without the flag allow children.
     this(it, true);
   }
 
-  public UCubeNode(UCubeDO it, boolean isLeaf) {
-    super(it, CUBE_ICON, isLeaf);
+  public UCubeNode(UCubeDO it, boolean allowsChildren) {
+    super(it, CUBE_ICON, allowsChildren);
   }
 
   private static final String CUBE_ICON = "cube.gif";
@@ -450,15 +450,15 @@ public class UCubeNode extends UModelNode {
       catch (Exception ex) {
 	  Logger.logError("Analyzing Cube " + cube.getName(), ex);
 	  MiscUtils.showError("Analyzing Cube " + cube.getName(), ex);
-     
+	  return;
       } 
        
       // Open a dialog to show the analyze results from the cube build log
       String query = "select * from " + cube.getDatabaseDO().getSchema().getID()
                       + ".cube_build_log where build_id = "+new Integer(nBuildID).toString();
        
-      // The results dialog opens after the analyze whether or not it raised an error. It queries
-      // cube_build_log in the cube's schema for the id held in nBuildID.
+      // The results dialog opens after a successful analyze. It queries cube_build_log in the
+      // cube's schema for the id held in nBuildID.
       QueryDialog.show(cube.getConnection(),
                        AwmFrame.getInstance(),
                        ResourceUtils.getString("ANALYZE.RESULTS.TITLE"),
@@ -484,7 +484,8 @@ public class UCubeNode extends UModelNode {
   {
     // Imports cube templates from one or more chosen XML files into the workspace and commits them
     // together. Any failure rolls the OLAP session back.
-    String name = "";
+    // The file being read, named by the error message.
+    final String[] name = {""};
 
     // Open File Dialog for .XML templates
      String title = ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.CREATE.FROM.XML.TITLE");
@@ -522,7 +523,7 @@ public class UCubeNode extends UModelNode {
           // Every file is read before anything is committed, so a failure in any file leaves none
           // of them committed once the rollback below runs.
           for (int j=0; j<fileNames.length; j++) {
-            String filename = fileNames[j];
+            String filename = name[0] = fileNames[j];
 
             List objects = UCubeDO.CreateFromFile(workspace,
                                                                      filename,
@@ -608,7 +609,7 @@ public class UCubeNode extends UModelNode {
         Logger.logError("UCubeNode.createModelFromFile", e);
 	MiscUtils.showError(
 									ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.CREATE.FROM.XML.NO.CUBE.ERROR2",
-										name), e);
+										name[0]), e);
 	// Undoes the objects created from files that held no cube.
 	aWDO.getDatabaseDO().rollbackOLAPI();
       }
@@ -616,7 +617,7 @@ public class UCubeNode extends UModelNode {
       {
 	  Logger.logError("UCubeNode.createModelFromFile", sqle);
 	  String message = ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.CREATE.FROM.XML.ERROR",
-																			name);
+																			name[0]);
 	  // XML errors add their own localized text to the message shown.
 	  if( sqle instanceof XMLException) {
 	    XMLException aXMLException = (XMLException)sqle;

@@ -415,9 +415,10 @@ public class UDimensionNode extends UModelNode
 				{
 					Logger.logError("Analyzing Dimension " + dimDO.getName(),e);
 					MiscUtils.showError("Analyzing Dimension " + dimDO.getName(),e);
+					return;
 				}
 				 	
-				// The results dialog opens after both outcomes of the analyze run. It filters the
+				// The results dialog opens after a successful analyze run. It filters the
 				// schema's cube_build_log by nBuildID; schema X with build 42 gives "select * from
 				// X.cube_build_log where build_id = 42".
 				String sql = "select * from " 
@@ -439,7 +440,8 @@ public class UDimensionNode extends UModelNode
 	 */
 	static public void CreateDimensionFromFile(WorkspaceDO workspaceDO)
 	{
-		String fnameXml = "";
+		// The file being read, named by the error messages.
+		final String[] fnameXml = {""};
 		String strTitle = ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.CREATE.FROM.XML.TITLE");
 		String[] fileNames = MiscUtils.getOpenFilesUsingFileChooser(AwmFrame.getInstance(),
 															  strTitle,
@@ -472,11 +474,11 @@ public class UDimensionNode extends UModelNode
 							int iFile = 0;					 	
 							for (iFile = 0; iFile < openFilesUsingFileChooser.length; iFile++  )
 							{
-								String fnameXml = openFilesUsingFileChooser[iFile];
+								fnameXml[0] = openFilesUsingFileChooser[iFile];
 								
 								
 								
-								List createdMdmObj = UDimensionDO.CreateFromFile(workspaceDO, fnameXml, callback);
+								List createdMdmObj = UDimensionDO.CreateFromFile(workspaceDO, fnameXml[0], callback);
 																
 								Iterator it = createdMdmObj.iterator();
 								while(it.hasNext())
@@ -552,13 +554,13 @@ public class UDimensionNode extends UModelNode
 			Logger.logError("ModelerDimensionNode.createModelFromFile", e);
 			MiscUtils.showError(
 				ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.CREATE.FROM.XML.NO.DIMENSION.ERROR2",
-										fnameXml), e);
+										fnameXml[0]), e);
 			workspaceDO.getDatabaseDO().rollbackOLAPI();
 		}
 		catch(Exception e) 
 		{
 			Logger.logError("ModelerDimensionNode.createModelFromFile", e);
-			String errorMsg = ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.CREATE.FROM.XML.ERROR", fnameXml);
+			String errorMsg = ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.CREATE.FROM.XML.ERROR", fnameXml[0]);
 			// For XML parse failures the parser's own message is appended after a blank line.
 			if(e instanceof XMLException) 
 			{

@@ -151,8 +151,8 @@ class TemplateTest extends StandIn.WorkspaceTest {
         click(cubes, CREATE_CUBE, "stubs/templates/TIME.XML");
         assertNull(ws.getSchema().findTopLevelObject("TIME"));
         String parser = "only whitespace content allowed before start tag and not N (position: START_DOCUMENT seen N... @1:2) ";
-        assertEquals(List.of("Cannot create the dimension from the template.\n\n" + parser,
-                             "Cannot create the cube from the template.\n\n" + parser,
+        assertEquals(List.of("Cannot create the dimension from template " + text + ".\n\n" + parser,
+                             "Cannot create the cube from template " + text + ".\n\n" + parser,
                              "The template files hold no cube."), messages);
     }
 }

@@ -110,18 +110,25 @@ public class UCalcModelEditPanel extends PropertyPanel {
             m_calcModelGridPanel.initialiseFieldsFast(calcModelDO);
 
             // When the dimension reports isMVOn, every control that changes steps is disabled,
-            // including the table and the order buttons. Otherwise they are all enabled. This only
-            // happens in edit mode; in create mode the controls keep their current state.
+            // including the toolbar, the table and the order buttons. Otherwise they are all
+            // enabled. This only happens in edit mode; in create mode the controls keep their
+            // current state.
             if (dimDO.isMVOn()) {
                 m_editStepButton.setEnabled(false);
                 m_deleteStepButton.setEnabled(false);
                 m_newStepPopupButton.setEnabled(false);
+                m_addAssgButton.setEnabled(false);
+                m_delAssgButton.setEnabled(false);
+                m_selMemButton.setEnabled(false);
                 m_calcModelGridPanel.setOrderButtons(false);
                 m_calcModelGridPanel.m_table.setEnabled(false);
             } else {
                 m_editStepButton.setEnabled(true);
                 m_deleteStepButton.setEnabled(true);
                 m_newStepPopupButton.setEnabled(true);
+                m_addAssgButton.setEnabled(true);
+                m_delAssgButton.setEnabled(true);
+                m_selMemButton.setEnabled(true);
                 m_calcModelGridPanel.setOrderButtons(true);
                 m_calcModelGridPanel.m_table.setEnabled(true);
             }
@@ -327,7 +334,7 @@ public class UCalcModelEditPanel extends PropertyPanel {
                 fieldValueChanged();
             }
         } catch (Exception ex) {
-            System.out.println(ex);
+            MiscUtils.showError(ex);
         }
         //restore frame as navigator change listener
         AwmFrame.getInstance().getNavigator().addNavigatorListener(AwmFrame.getInstance());
@@ -502,9 +509,13 @@ public class UCalcModelEditPanel extends PropertyPanel {
      */
     private void jbInit() {
         m_calcModelGridPanel = new UCalcModelGridPanel(this);
-        JLabel attributeLabel = new JLabel("&Source Attribute:");
+        String attributeText = "&Source Attribute:";
+        JLabel attributeLabel = new JLabel(StringUtils.stripMnemonic(attributeText));
         m_attributeComboModel = new DefaultComboBoxModel();
         JComboBox attributeCombo = new JComboBox(m_attributeComboModel);
+        attributeLabel.setDisplayedMnemonicIndex(StringUtils.getMnemonicIndex(attributeText));
+        attributeLabel.setDisplayedMnemonic(StringUtils.getMnemonicKeyCode(attributeText));
+        attributeLabel.setLabelFor(attributeCombo);
         String label = "New";
         m_newStepPopupButton =
                 new PopupButton(StringUtils.stripMnemonic(label),

@@ -440,14 +440,18 @@ public class UMaterializedViewPanelCompatibilityTest
 	UCubeDO uCube = (UCubeDO) view.getUPrimaryDO();
 	uCube.getUCubeMVDO();
 
-	// The status and tip are set only for this case. Otherwise the row takes the status and tip
-	// left by the check before it, so the order of calls in cubeCompatibilityTest decides what
-	// this row shows. When refreshTypeIsChanged is true, oldRewriteOption must not be null.
+	// The row is INFO only when the refresh type changed from FAST, and OK otherwise. When
+	// refreshTypeIsChanged is true, oldRewriteOption must not be null.
 	if (refreshTypeIsChanged && oldRewriteOption.equals("FAST"))
 	{
 	    status = "INFO";
 	    tip = ResourceUtils
 		    .getString("PROPERTY_VIEWER.CUBE.MATERIALIZED_VIEW.CHECK_LIST.FAST_REFRESH_REQUIRES_TIP");
+	}
+	else
+	{
+	    status = "OK";
+	    tip = null;
 	}
 	loadCheckListTable(
 		view,
@@ -717,7 +721,7 @@ public class UMaterializedViewPanelCompatibilityTest
 
 	// Both outcomes are INFO rows. Only the check text differs, telling whether a dimension
 	// materialized view will be created or already exists.
-	if (mvDim.getMVOption() == "NONE")
+	if ("NONE".equals(mvDim.getMVOption()))
 	{
 	    status = "INFO";
 	    check = ResourceUtils

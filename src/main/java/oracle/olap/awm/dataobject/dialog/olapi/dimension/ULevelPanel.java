@@ -282,9 +282,9 @@ public class ULevelPanel extends PropertyPanel {
 
     // Levels are rebuilt from scratch. Rows with an empty or null name are skipped.
     uddo.initLevels();
-    // The last grid row is never copied. Editing the last row always appends another, so in create
-    // mode that row is the blank entry row.
-    for (int row = 0; row < m_tableModel.getRowCount()-1; row++) {
+    // Every grid row is read, so a trailing blank entry row is skipped like any other blank row and
+    // the last level is kept whether or not such a row follows it.
+    for (int row = 0; row < m_tableModel.getRowCount(); row++) {
       String name = (String)m_tableModel.getData(0, row);
       if (name != null && name.length() > 0) {
         uddo.addLevel(

@@ -722,6 +722,8 @@ public class UMigrationModelGridPanel
       m_tableModel.setData(NAME_COLUMN, view, ""); //set old name to empty string
       m_tableModel.setData(NEWNAME_COLUMN, view, ""); //set new name to empty string
       m_tableModel.setData(ERRORTEXT_COLUMN, view, ""); //set error text to empty string
+      m_tableModel.setData(CONTROL_TYPE_COLUMN, view, "TOP");
+      m_tableModel.setData(CONTROL_STATE_COLUMN, view, "OK");
       m_highWater++;
     } //for rows
   }

@@ -1,6 +1,7 @@
 package oracle.olap.awm.dataobject.dialog.olapi.calcmodel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,5 +124,10 @@ class CalcModelTest extends StandIn.WorkspaceTest {
         assertEquals(List.of("2008-02", "2008-01", "2008-03"), rows(StandIn.find(reselected, UCalcModelGridPanel.class)));
         edit.initialise(shown);
         assertEquals(List.of("2008-02", "2008-01", "2008-03"), rows(editGrid), "Revert");
+
+        time.setMVRefreshEnabled(true);
+        edit.initialise(shown);
+        for (int i = 0; i < 3; i++)
+            assertFalse(tools.getComponent(i).isEnabled(), "no step changes while the dimension has MVs");
     }
 }

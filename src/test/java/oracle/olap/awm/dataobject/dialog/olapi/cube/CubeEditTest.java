@@ -94,9 +94,11 @@ class CubeEditTest extends StandIn.WorkspaceTest {
         time.findOrCreateLevelHierarchy("CALENDAR");
         MdmHierarchy fiscal = time.findOrCreateLevelHierarchy("FISCAL");
         MdmStandardDimension product = schema.findOrCreateStandardDimension("AG_PRODUCT");
+        MdmStandardDimension channel = schema.findOrCreateStandardDimension("AG_CHANNEL");
         MdmCube mdmCube = schema.findOrCreateCube("AG_SALES");
         mdmCube.findOrCreateDimensionality(time);
         mdmCube.findOrCreateDimensionality(product);
+        mdmCube.findOrCreateDimensionality(channel);
         mdmCube.findOrCreateBaseMeasure("UNITS");
         ColumnExpression units = mdmCube.getQuery().getColumnExpression("UNITS");
 
@@ -136,6 +138,15 @@ class CubeEditTest extends StandIn.WorkspaceTest {
         assertArrayEquals(new FunctionArgument[]{KeywordCatalog.WEIGHTBY, units}, b2.getArguments());
         assertArrayEquals(new MdmHierarchy[]{fiscal}, b2.getHierarchies());
         assertEquals(levels.toSyntax(), ((Condition) agg.getPrecomputeCondition(cube.getDimensionDOs()).getConditions()[0]).toSyntax());
+
+        t.setAggregationOrder(3);
+        p.setAggregationOrder(2);
+        cube.getDimensionDOs().get(2).setOperator("SUM");
+        cube.getDimensionDOs().get(2).setAggregationOrder(1);
+        back = UAggregateDO.GetConsistentSolveCommands(cube.getDimensionDOs(), false);
+        assertEquals(List.of(channel, product, time), List.of(((AggregationCommand) back.get(0)).getPrimaryDimension(),
+                ((AggregationCommand) back.get(1)).getPrimaryDimension(), ((AggregationCommand) back.get(2)).getPrimaryDimension()),
+                "orders 3, 2, 1 give the commands in order 1, 2, 3");
 
         org.setPrecomputeCondition(null);
         org.setPrecomputePercent(35);

@@ -64,9 +64,12 @@ class DimensionEditTest extends StandIn.WorkspaceTest {
         assertNull(viewer.validateFields(), "names compare case-sensitively");
         typeName(grid, 1, "CITY");
         model.addRows(1, 1);
+        grid.changeSelection(3, 0, false, false);
+        StandIn.button(levels, "Remove Level").doClick();
+        assertEquals(3, model.getRowCount(), "the blank entry row is removed");
 
         viewer.populateDataObject(dim);
-        assertEquals(2, dim.getLevelDOs().size(), "blank rows are not copied");
+        assertEquals(2, dim.getLevelDOs().size(), "blank rows are not copied, the last level is");
         dim.create(con);
         ResultSet rs = con.createStatement().executeQuery(
                 "SELECT COUNT(*) FROM ALL_CUBE_DIMENSIONS WHERE OWNER = 'GLOBAL' AND DIMENSION_NAME = 'DE_GEOG'");
@@ -81,6 +84,9 @@ class DimensionEditTest extends StandIn.WorkspaceTest {
         assertEquals("CITY", shown.getData(0, 1));
         assertEquals("Region level", shown.getData(2, 0));
         assertFalse(editGrid.editCellAt(0, 1), "level names are not typed into in edit mode");
+        UDimensionDO changed = (UDimensionDO) edit.getDataObject().clone();
+        edit.populateDataObject(changed);
+        assertEquals(2, changed.getLevelDOs().size(), "edit mode has no blank row; the last level is kept");
     }
 
     @Test
