@@ -209,7 +209,6 @@ public class UAggregateDO extends USolveDO
       return;
 
     Condition[] cond = precomputeCond.getConditions();
-    precomputeCond.getDimensions();
     // Each entry is either a single level comparison or a left-nested OR chain like the one
     // getPrecomputeCondition builds. ((a OR b) OR c) is walked as c, then b, then the leftmost
     // leaf a.
@@ -219,7 +218,6 @@ public class UAggregateDO extends USolveDO
       }
       if (cond[i] instanceof BinaryOperatorCondition) {
         BinaryOperatorCondition biCond = (BinaryOperatorCondition) cond[i];
-        Condition[] tmpCond = biCond.getArguments();
         boolean isBiCond  = true;
         while (isBiCond) {
           Condition[] arrCond = biCond.getArguments();
@@ -516,7 +514,6 @@ public class UAggregateDO extends USolveDO
          for (ULevelDO uldo : udpsdo.getLevelDOs()) {
            if (uldo.isSelected()) {
              StringExpression stringExpr = new StringExpression(uldo.getName());
-             String statement = "" + udpsdo.getDimension() + ".LEVEL_NAME";
              SyntaxObject syntaxObj = SyntaxObject.fromSyntax(udpsdo.getDimension().getID() + ".LEVEL_NAME = '" + uldo.getName() +"'", this.getMetadataProvider());
              if (syntaxObj instanceof Condition) {
                Condition tmpCond = (Condition) syntaxObj;

@@ -192,7 +192,6 @@ public class UCubeMapDO extends UModelMapDO
 			for(Iterator j = cubemap.getMeasureMaps().iterator(); j.hasNext();)
 			{
 				MeasureMap measuremap = (MeasureMap)j.next();
-				MdmObject mdmobject = null;
 				MdmBaseMeasure mdmbasemeasure = measuremap.getMeasure();
 				Expression expression = measuremap.getExpression();
 				if(!(expression instanceof ColumnExpression))
@@ -287,7 +286,7 @@ public class UCubeMapDO extends UModelMapDO
 	 */
 	public boolean isNonColumnMapped()
 	{
-		String s = null;
+		String factTable = null;
 		Iterator i = getMeasureDOs().iterator();
 		do
 		{
@@ -300,10 +299,10 @@ public class UCubeMapDO extends UModelMapDO
 			{
 				return true;
 			}
-			String s2 = ummdo.getMappedTable();
-			if(s==null && s2!=null && s2.trim().length()>0)
+			String mappedTable = ummdo.getMappedTable();
+			if(factTable==null && mappedTable!=null && mappedTable.trim().length()>0)
 			{
-				s = s2;
+				factTable = mappedTable;
 			}
 		} while(true);
 		List list = getCube().getCubeMaps();
@@ -311,7 +310,6 @@ public class UCubeMapDO extends UModelMapDO
 		{
 			UDimensionMapDO udmdo = (UDimensionMapDO)j.next();
 			CubeDimensionalityMap cubedimensionalitymap = null;
-			udmdo.getDimension();
 			Iterator k = list.iterator();
 		    while(true)
 		    {
@@ -348,8 +346,8 @@ public class UCubeMapDO extends UModelMapDO
 		            return true;
 		        }
 		        // The table comparison is skipped when no measure gave a fact table.
-		        String s1 = extractQualifiedTableName(ulmdo.getColumn());
-		        if(s1!=null && s1.length()>0 && s!=null && !s.equals(s1))
+		        String levelTable = extractQualifiedTableName(ulmdo.getColumn());
+		        if(levelTable!=null && levelTable.length()>0 && factTable!=null && !factTable.equals(levelTable))
 		        {
 		            return true;
 		        }
@@ -371,13 +369,13 @@ public class UCubeMapDO extends UModelMapDO
         MdmCube mdmcube = ucubemapdo.getCube();
         // When supported, addDimensionJoin also sets an equality join between the dimension key
         // and the mapped column.
-        boolean flag = getWorkspaceDO().isSupported("CUBE_JOIN_CONDITION");
-        List list = (List)mdmcube.getCubeMaps();
+        boolean joinsSupported = getWorkspaceDO().isSupported("CUBE_JOIN_CONDITION");
+        List list = mdmcube.getCubeMaps();
         CubeMap cubemap = null;
         if(list.size() > 0) {
             cubemap = (CubeMap)list.get(0);
         }
-        boolean flag1 = false;
+        boolean cubeQuerySet = false;
         for(Iterator iterator = ucubemapdo.getMeasureDOs().iterator(); iterator.hasNext();)
         {
             UMeasureMapDO ummdo = (UMeasureMapDO)iterator.next();
@@ -387,7 +385,7 @@ public class UCubeMapDO extends UModelMapDO
             if(set.size() == 0)
             {
                 if(cubemap != null) {
-                    List list1 = (List)cubemap.getMeasureMaps();
+                    List list1 = cubemap.getMeasureMaps();
                     for(Iterator iterator4 = list1.iterator(); iterator4.hasNext();)
                     {
                         MeasureMap measuremap = (MeasureMap)iterator4.next();
@@ -401,21 +399,21 @@ public class UCubeMapDO extends UModelMapDO
             for(Iterator iterator2 = set.iterator(); iterator2.hasNext();)
             {
                 UModelMapDO umodelmapdo = (UModelMapDO)iterator2.next();
-                String s = umodelmapdo.getColumn();
+                String column = umodelmapdo.getColumn();
                 // Blank column text is ignored rather than written as an empty expression.
-                if(s.length() <= 0)
+                if(column.length() <= 0)
                     continue;
                 if(cubemap == null)
                     cubemap = mdmcube.createCubeMap();
                 MeasureMap measuremap1 = cubemap.findOrCreateMeasureMap(ummdo.getMeasure());
-                measuremap1.setExpression(getExpression(s));
-                if(!flag1)
+                measuremap1.setExpression(getExpression(column));
+                if(!cubeQuerySet)
                 {
                     Query query = extractQuery(measuremap1.getExpression(), false);
                     if(query != null)
                     {
                         cubemap.setQuery(query);
-                        flag1 = true;
+                        cubeQuerySet = true;
                     }
                 }
             }
@@ -464,13 +462,13 @@ public class UCubeMapDO extends UModelMapDO
                         if(!iterator9.hasNext())
                             break;
                         UModelMapDO umodelmapdo1 = (UModelMapDO)iterator9.next();
-                        String s1 = umodelmapdo1.getColumn();
+                        String dimensionColumn = umodelmapdo1.getColumn();
                         if(cubemap == null)
                             cubemap = mdmcube.createCubeMap();
                         MemberListMap memberlistmap = udmdo2.getDimension().getMemberListMap();
                         if(memberlistmap != null)
                         {
-                            addDimensionJoin(cubemap, mdmdimensionality, udmdo2.getDimension(), memberlistmap, s1, flag);
+                            addDimensionJoin(cubemap, mdmdimensionality, udmdo2.getDimension(), memberlistmap, dimensionColumn, joinsSupported);
                         } else
                         {
                             // With no member list map, the column is joined once for each value
@@ -484,7 +482,7 @@ public class UCubeMapDO extends UModelMapDO
                                 if(mdmhierarchy instanceof MdmValueHierarchy)
                                 {
                                     MdmValueHierarchy mdmvaluehierarchy = (MdmValueHierarchy)mdmhierarchy;
-                                    addDimensionJoin(cubemap, mdmdimensionality, mdmvaluehierarchy, mdmvaluehierarchy.getSolvedHierarchyMap(), s1, flag);
+                                    addDimensionJoin(cubemap, mdmdimensionality, mdmvaluehierarchy, mdmvaluehierarchy.getSolvedHierarchyMap(), dimensionColumn, joinsSupported);
                                 }
                             } while(true);
                         }
@@ -547,13 +545,13 @@ public class UCubeMapDO extends UModelMapDO
                         if(!iterator10.hasNext())
                             break;
                         UModelMapDO umodelmapdo2 = (UModelMapDO)iterator10.next();
-                        String s2 = umodelmapdo2.getColumn();
+                        String levelColumn = umodelmapdo2.getColumn();
                         if(cubemap == null)
                             cubemap = mdmcube.createCubeMap();
                         MemberListMap memberlistmap1 = ulmdo.getLevel().getMemberListMap();
                         if(memberlistmap1 != null)
                         {
-                            addDimensionJoin(cubemap, mdmdimensionality, ulmdo.getLevel(), memberlistmap1, s2, flag);
+                            addDimensionJoin(cubemap, mdmdimensionality, ulmdo.getLevel(), memberlistmap1, levelColumn, joinsSupported);
                         } else
                         {
                             // With no member list map, the column is joined to every hierarchy
@@ -575,7 +573,7 @@ public class UCubeMapDO extends UModelMapDO
                                         MdmHierarchyLevel mdmhierarchylevel1 = (MdmHierarchyLevel)iterator19.next();
                                         if(ulmdo.equals(mdmhierarchylevel1.getDimensionLevel()))
                                         {
-                                            addDimensionJoin(cubemap, mdmdimensionality, mdmhierarchylevel1, mdmhierarchylevel1.getHierarchyLevelMap(), s2, flag);
+                                            addDimensionJoin(cubemap, mdmdimensionality, mdmhierarchylevel1, mdmhierarchylevel1.getHierarchyLevelMap(), levelColumn, joinsSupported);
                                         }
                                     } while(true);
                                 }
@@ -624,17 +622,17 @@ public class UCubeMapDO extends UModelMapDO
 	 * supported and a dimension map with a non-empty key expression exists; otherwise any existing
 	 * condition is left as is.
 	 */
-	private void addDimensionJoin(CubeMap cubemap, MdmDimensionality mdmdimensionality, MdmDimension mdmdimension, DimensionMap dimensionmap, String s, boolean flag)
+	private void addDimensionJoin(CubeMap cubemap, MdmDimensionality mdmdimensionality, MdmDimension mdmdimension, DimensionMap dimensionmap, String column, boolean joinsSupported)
 	{
 		CubeDimensionalityMap cubedimensionalitymap = cubemap.findOrCreateCubeDimensionalityMap(mdmdimensionality);
-		cubedimensionalitymap.setExpression(getExpression(s));
+		cubedimensionalitymap.setExpression(getExpression(column));
 		cubedimensionalitymap.setMappedDimension(mdmdimension);
-		if(flag && dimensionmap!=null)
+		if(joinsSupported && dimensionmap!=null)
 		{
-			String s1 = dimensionmap.getKeyExpression().toSyntax();
-			if(s1!=null && s1.length()>0)
+			String keyExpression = dimensionmap.getKeyExpression().toSyntax();
+			if(keyExpression!=null && keyExpression.length()>0)
 			{
-				Condition condition = getEQCondition(s1, s);
+				Condition condition = getEQCondition(keyExpression, column);
 				if(condition!=null)
 				{
 					cubedimensionalitymap.setJoinCondition(condition);
@@ -649,11 +647,11 @@ public class UCubeMapDO extends UModelMapDO
 	 */
 	public String getFactTableNameFromMeasures(UCubeMapDO ucubemapdo)
 	{
-		String s = new String("");
+		String factTable = "";
 		List list = ucubemapdo.getMeasureDOs();
 		if(list.size() > 0)
 		{
-			boolean flag = false;
+			boolean found = false;
 			Iterator i = list.iterator();
 			do
 			{
@@ -673,18 +671,18 @@ public class UCubeMapDO extends UModelMapDO
 					UModelMapDO umodelmapdo = (UModelMapDO)j.next();
 					if(umodelmapdo.isColumnExpression())
 					{
-						s = umodelmapdo.getSourceTableName();
-						flag = true;
+						factTable = umodelmapdo.getSourceTableName();
+						found = true;
 						break;
 					}
 				} while(true);
-				if(flag)
+				if(found)
 				{
 					break;
 				}
 			} while(true);
 		}
-		return s;
+		return factTable;
 	}
 
 	public Object clone()

@@ -70,7 +70,7 @@ public class UCustomMemberDO extends UModelDO implements Cloneable
 		 throws Exception
 	{
 		assert(m_dimensionDO != null);
-		MdmPrimaryDimension dim = (MdmPrimaryDimension)m_dimensionDO.getDimension();
+		MdmPrimaryDimension dim = m_dimensionDO.getDimension();
 		// The calculation model is found or created and its descriptions are reset on every create
 		// and update.
 		MdmDimensionCalculationModel cmodel = dim.findOrCreateDimCalcModel("DYNAMIC_CALCULATIONS");

@@ -190,7 +190,6 @@ public class UCalcModelEditPanel extends PropertyPanel {
     }
 
     public void enableFields() {
-        boolean create = isCreate();
     }
 
     public void enableEditStepButton(boolean enable) {
@@ -292,7 +291,6 @@ public class UCalcModelEditPanel extends PropertyPanel {
         try {
             Vector memberNames =
                 uBIBean.showData(dimDO, hierDO, null, true, 0);
-            MdmCustomMember customMem = null;
             if (memberNames.size() > 0) {
                 // Only the first picked name is used. If it matches a custom member of the
                 // dimension, ignoring case, the assignment is flagged as custom and takes that
@@ -352,8 +350,7 @@ public class UCalcModelEditPanel extends PropertyPanel {
 
         UHierarchyDO hierDO = UBiBeanUtil.getHierarchyDO(dimDO);
 
-        List mems = null;
-        mems = uBIBean.showData(dimDO, hierDO, null, true, 2);
+        List mems = uBIBean.showData(dimDO, hierDO, null, true, 2);
 
         if (mems.size() > 0) {
             for (Iterator j = mems.iterator(); j.hasNext(); ) {
@@ -532,8 +529,6 @@ public class UCalcModelEditPanel extends PropertyPanel {
         popup.add(m_newCustomMember);
         m_newCustomMember.addActionListener(this);
         m_newStepPopupButton.setPopupMenu(popup);
-
-        label = "";
 
         label = "Edit";
         m_editStepButton = new JButton(StringUtils.stripMnemonic(label));
