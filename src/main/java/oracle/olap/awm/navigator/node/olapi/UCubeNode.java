@@ -89,42 +89,42 @@ public class UCubeNode extends UModelNode {
     // data security. Each one except the measure folder can be hidden through its setter.
     UCubeDO cubeDO = (UCubeDO) getDataObject();
 
-    Vector v = new Vector();
+    Vector children = new Vector();
 
     // Add Measure Folder
-    v.add(new UMeasureFolderNode(getDataObject()));
+    children.add(new UMeasureFolderNode(getDataObject()));
 
     if (getShowCalculatedMeasureNode()) {
-      v.add(new UDerivedMeasureFolderNode(getDataObject()));
+      children.add(new UDerivedMeasureFolderNode(getDataObject()));
     }
 
     if (getShowMappingNode()) {
       UCubeMapDO cmdo = cubeDO.getCubeMapDO();
-      v.addElement(new UCubeMapNode(cmdo));
+      children.addElement(new UCubeMapNode(cmdo));
     }
 
     // Add ViewCube Folder
     if (getShowViewCubeFolderNode())
-        v.addElement(new UViewCubeFolderNode(getDataObject()));
+        children.addElement(new UViewCubeFolderNode(getDataObject()));
       
     // Add Cube Script Folder
     if(getShowCubeScriptFolderNode())
-	v.addElement(new UCubeScriptFolderNode(getDataObject()));
+	children.addElement(new UCubeScriptFolderNode(getDataObject()));
         
     if (getShowDataSecurityNode()) {
       // The data security node is added whenever it is shown, but it is authorized only for users
       // holding the OLAP_XS_ADMIN role. If the role check throws SQLException, the error is shown
       // and the node is left out.
       UDataSecurityDO secDO = new UDataSecurityDO(cubeDO.getWorkspaceDO(),
-          (UCubeDO) cubeDO);
+          cubeDO);
       try {
         if (UserBO.isRoleAvailableToCurrentUser(getDataObject().getConnection(),
             "OLAP_XS_ADMIN")) {
           secDO.setIsAuthorized(true);
-          v.addElement(new UDataSecurityNode(secDO, true));
+          children.addElement(new UDataSecurityNode(secDO, true));
         } else {
           secDO.setIsAuthorized(false);
-          v.addElement(new UDataSecurityNode(secDO, false));
+          children.addElement(new UDataSecurityNode(secDO, false));
         }
       } catch (SQLException e) {     
         e.fillInStackTrace();
@@ -132,7 +132,7 @@ public class UCubeNode extends UModelNode {
       }
     }
     
-    return v;
+    return children;
   }
 
   /**
@@ -211,8 +211,8 @@ public class UCubeNode extends UModelNode {
           // Build is disabled while the cube itself appears in its own unmapped list. It is also
           // disabled when the cube has no measures, since there would be nothing to load.
           UCubeMapDO cubeMap = new UCubeMapDO(cube);
-          Set list = cubeMap.getUnmapped();
-          shouldEnable = !list.contains(cube.getCube());
+          Set unmapped = cubeMap.getUnmapped();
+          shouldEnable = !unmapped.contains(cube.getCube());
           if (!shouldEnable) {
             item.setEnabled(false);
           }
@@ -398,7 +398,7 @@ public class UCubeNode extends UModelNode {
       SwingWorker worker = new SwingWorker() {
 	public Object construct() {
 	  {
-	      Object syntaxError = null;
+	      Object error = null;
 	    try {
 		// get syntax for logging
 	      String syntax = buildProcess.toSyntax();
@@ -415,17 +415,17 @@ public class UCubeNode extends UModelNode {
 	    } 
 	    catch (SQLException e) {
 	      // report error
-	      syntaxError = e;
+	      error = e;
 	    }	     
 	    catch (OlapiException e) {
 	      // report error
-	      syntaxError = e;
+	      error = e;
 	    }
 	    catch (Exception e) {
 	      // report error
-	      syntaxError = e;
+	      error = e;
 	    } 
-	    return syntaxError;
+	    return error;
 	  }
 	}
 
@@ -613,18 +613,17 @@ public class UCubeNode extends UModelNode {
 	// Undoes the objects created from files that held no cube.
 	aWDO.getDatabaseDO().rollbackOLAPI();
       }
-      catch(Exception sqle) 
+      catch(Exception e) 
       {
-	  Logger.logError("UCubeNode.createModelFromFile", sqle);
+	  Logger.logError("UCubeNode.createModelFromFile", e);
 	  String message = ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.CREATE.FROM.XML.ERROR",
 																			name[0]);
 	  // XML errors add their own localized text to the message shown.
-	  if( sqle instanceof XMLException) {
-	    XMLException aXMLException = (XMLException)sqle;
-	    message += "\n\n" + sqle.getLocalizedMessage();
+	  if( e instanceof XMLException) {
+	    message += "\n\n" + e.getLocalizedMessage();
 	  	}
 	  
-	MiscUtils.showError(message,sqle);
+	MiscUtils.showError(message,e);
 	aWDO.getDatabaseDO().rollbackOLAPI();
       }
   }

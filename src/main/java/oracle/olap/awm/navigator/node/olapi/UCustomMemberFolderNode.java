@@ -41,7 +41,7 @@ public class UCustomMemberFolderNode extends BaseNode
 
     public Vector getChildren()
     {
-        Vector v = new Vector();
+        Vector children = new Vector();
         // The data object must be a UDimensionDO, or this cast fails.
         UDimensionDO dim = (UDimensionDO) getDataObject();
         
@@ -53,7 +53,7 @@ public class UCustomMemberFolderNode extends BaseNode
     
             int nLen = customs.length;
             for (int i=0; i<nLen; i++)
-                v.add(new UCustomMemberNode(customs[i]));
+                children.add(new UCustomMemberNode(customs[i]));
         }
         catch (CloneNotSupportedException e)
         {
@@ -61,7 +61,7 @@ public class UCustomMemberFolderNode extends BaseNode
       
         }
            
-        return (v);
+        return (children);
     }
     
 

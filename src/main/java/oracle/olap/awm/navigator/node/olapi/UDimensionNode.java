@@ -109,16 +109,16 @@ public class UDimensionNode extends UModelNode
      {
 		// Children in display order: levels, hierarchies, attributes, then the hidden custom
 		// member and calc model folders, map, view folder and data security.
-		Vector tempDimensionOdPeople = new Vector();
-		tempDimensionOdPeople.add(new ULevelFolderNode(getDataObject()));
-		tempDimensionOdPeople.add(new UHierFolderNode(getDataObject()));
-		tempDimensionOdPeople.add(new UAttributeFolderNode(getDataObject()));
+		Vector children = new Vector();
+		children.add(new ULevelFolderNode(getDataObject()));
+		children.add(new UHierFolderNode(getDataObject()));
+		children.add(new UAttributeFolderNode(getDataObject()));
   	    // The custom member and calc model folders need both the hidden feature switch and an 11g
   	    // mode database.
   	    if(AwmFrame.showHiddenFeature() && getDatabaseDO().isMode11g())
   	    {
-  	     	tempDimensionOdPeople.add(new UCustomMemberFolderNode(getDataObject()));
-  	     	tempDimensionOdPeople.add(new UCalcModelFolderNode(getDataObject()));
+  	     	children.add(new UCustomMemberFolderNode(getDataObject()));
+  	     	children.add(new UCalcModelFolderNode(getDataObject()));
   	    }
         /**
          * Dimension Map folder
@@ -127,24 +127,24 @@ public class UDimensionNode extends UModelNode
         UDimensionDO dimDO = (UDimensionDO) getDataObject();
         UDimensionMapDO dimmapdoDim = new UDimensionMapDO(dimDO);
 
-        tempDimensionOdPeople.addElement(new UDimensionMapNode(dimmapdoDim));    
-        tempDimensionOdPeople.addElement(new UViewDimFolderNode(getDataObject()));
+        children.addElement(new UDimensionMapNode(dimmapdoDim));    
+        children.addElement(new UViewDimFolderNode(getDataObject()));
         /*
          * Data Security folder
          */
-        UDataSecurityDO duds = new UDataSecurityDO(dimDO.getWorkspaceDO(),dimDO);
+        UDataSecurityDO secDO = new UDataSecurityDO(dimDO.getWorkspaceDO(),dimDO);
         // If the role lookup throws, the data security node is left out and the error is shown.
         // The other children are still returned.
         try
         {
             // Holding OLAP_XS_ADMIN decides whether the data security node is authorized.
             if (UserBO.isRoleAvailableToCurrentUser(this.getDataObject().getConnection(), "OLAP_XS_ADMIN")){
-                duds.setIsAuthorized(true);
-                tempDimensionOdPeople.addElement(new UDataSecurityNode(duds, true));
+                secDO.setIsAuthorized(true);
+                children.addElement(new UDataSecurityNode(secDO, true));
             }
             else{
-                duds.setIsAuthorized(false);
-                tempDimensionOdPeople.addElement(new UDataSecurityNode(duds, false));
+                secDO.setIsAuthorized(false);
+                children.addElement(new UDataSecurityNode(secDO, false));
             }
         }
         catch(SQLException e)
@@ -153,7 +153,7 @@ public class UDimensionNode extends UModelNode
             MiscUtils.showError(e);
         }
         
-        return tempDimensionOdPeople;
+        return children;
      }
 
 	/**
@@ -180,10 +180,10 @@ public class UDimensionNode extends UModelNode
 	
 	/**
 	 * Creates and returns a new <code>UDimensionDO</code> object.
-	 * @param message A String value indicating the message
+	 * @param objType A String value indicating the type of object to create
 	 * @return A new <code>UDimensionDO</code> object
 	 */
-	 public DataObject getNewDataObject(String message) throws Exception
+	 public DataObject getNewDataObject(String objType) throws Exception
 	 {
 	 	UDimensionDO parentDimensionDO = (UDimensionDO) getDataObject();
 	 	
@@ -350,9 +350,9 @@ public class UDimensionNode extends UModelNode
 				
 				List  AnalyzeCommandList = new ArrayList();
 				AnalyzeCommandList.add(AnalyzeCommand.INSTANCE);
-				List commands = new ArrayList();
-				commands.add(new BuildItem(dimDO.getDimension(),new BuildSpecification("", AnalyzeCommandList)));					 				 
-				process = new BuildProcess(commands);
+				List buildItems = new ArrayList();
+				buildItems.add(new BuildItem(dimDO.getDimension(),new BuildSpecification("", AnalyzeCommandList)));					 				 
+				process = new BuildProcess(buildItems);
 				final BusyBarDialog busyDialog = new BusyBarDialog(AwmFrame.getInstance(), strTitle, strMsg);	 
 				
 				final WorkspaceDO wkspDO = dimDO.getWorkspaceDO();
@@ -365,9 +365,9 @@ public class UDimensionNode extends UModelNode
 				
 					public Object construct() 
 					{
-						Object object = null;
+						Object error = null;
 						try{
-							object = null;
+							error = null;
 							String sql = process.toSyntax();
 							 
 							Logger.logDebug("ModelerDimensionNode.actionPerformed", "\n--- Build Start\n" + sql + "\n--- Build End\n");
@@ -381,15 +381,15 @@ public class UDimensionNode extends UModelNode
 							return null;
 						}
 						catch(SQLException sqlEx){
-							object = sqlEx;
+							error = sqlEx;
 						}
 						catch(OlapiException olapiEx){
-							object = olapiEx;
+							error = olapiEx;
 						}
 						catch(Exception ex){
-							object = ex;				
+							error = ex;				
 						}
-						return object;
+						return error;
 					}
 				
 					public void finished() 
@@ -467,10 +467,10 @@ public class UDimensionNode extends UModelNode
 				{					
 					 public Object construct() 
 					 {
-						 Object object = null;
+						 Object error = null;
 					 	try 
 						{
-							object = null;
+							error = null;
 							int iFile = 0;					 	
 							for (iFile = 0; iFile < openFilesUsingFileChooser.length; iFile++  )
 							{
@@ -514,10 +514,10 @@ public class UDimensionNode extends UModelNode
 						
 						catch(Exception e) 
 						{
-							object = e;
+							error = e;
    						}						
 					 	
-					 	return object;
+					 	return error;
 					 }
 					 
 					 public void finished() {
@@ -564,7 +564,6 @@ public class UDimensionNode extends UModelNode
 			// For XML parse failures the parser's own message is appended after a blank line.
 			if(e instanceof XMLException) 
 			{
-				XMLException xmle = (XMLException) e;
 				errorMsg += "\n\n" + e.getLocalizedMessage();
 			} 
 			

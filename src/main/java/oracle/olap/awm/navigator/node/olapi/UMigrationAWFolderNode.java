@@ -39,12 +39,12 @@ public class UMigrationAWFolderNode extends BaseNode
 		String [] migrAWs = parmigFolderDO.getMigrationAws();
 		for (int i = 0; i < migrAWs.length; i++) 
 		{
-			String AwName = (String)migrAWs[i];
+			String AwName = migrAWs[i];
 			// Each migration object is keyed by the database, this folder's name and the workspace
 			// name.
 			UMigrationDO migrDO = new UMigrationDO(this.getDatabaseDO(),parmigFolderDO.getName(),AwName);
-			UMigrationAWNode hierNode = new UMigrationAWNode(migrDO);
-			migrationAWObjects.add(hierNode);
+			UMigrationAWNode awNode = new UMigrationAWNode(migrDO);
+			migrationAWObjects.add(awNode);
 		}	
 		return migrationAWObjects;
  	}		
