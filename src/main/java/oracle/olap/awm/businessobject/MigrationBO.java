@@ -42,7 +42,7 @@ public class MigrationBO {
 
             SQLParam[] parameters = new SQLParam[2];
             parameters[0] = new SQLParam(owner);
-            parameters[1] = new SQLParam(new String("10.2"));
+            parameters[1] = new SQLParam("10.2");
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {

@@ -84,7 +84,7 @@ public class NameSpaceChecker {
 
         while(it.hasNext())
         {
-            tempString = (String)it.next();
+            tempString = it.next();
 
             // A table or view match adds one conflict and skips all later checks for that name.
             if(m_tables.contains(tempString))
@@ -148,7 +148,7 @@ public class NameSpaceChecker {
 
         while(it.hasNext())
         {
-            tempString = (String)it.next();
+            tempString = it.next();
 
             if(m_tables.contains(tempString))
             {
@@ -203,7 +203,7 @@ public class NameSpaceChecker {
 
         while(it.hasNext())
         {
-            tempString = (String)it.next();
+            tempString = it.next();
 
             if(m_tables.contains(tempString))
             {
@@ -267,7 +267,7 @@ public class NameSpaceChecker {
 
         while(it.hasNext())
         {
-            hName = (String)it.next();
+            hName = it.next();
 
             // Each name is reported once no matter how often it repeats. Example: hierarchies [A,
             // B] and levels [B, C, C] give the duplicates [B, C].
@@ -286,7 +286,7 @@ public class NameSpaceChecker {
 
         while(it.hasNext())
         {
-            leName = (String)it.next();
+            leName = it.next();
 
             if(namesHandled.contains(leName))
             {
@@ -303,7 +303,7 @@ public class NameSpaceChecker {
 
         while(it.hasNext())
         {
-            lhName = (String)it.next();
+            lhName = it.next();
 
             // This third list is compared against everything collected from the first two, so the
             // order the lists are walked does not change the result set.
@@ -320,7 +320,7 @@ public class NameSpaceChecker {
         it = duplicateNames.iterator();
         while(it.hasNext())
         {
-            String dName = (String)it.next();
+            String dName = it.next();
 
             conflicts.add(new NameSpaceConflictInfo("Object",dName,"There is another 11g hierarchy, level or attribute with this name.","Make sure hierarchy, level and attributes are unique by editting the 11g model name."));
         }
@@ -349,7 +349,7 @@ public class NameSpaceChecker {
 
         while(it.hasNext())
         {
-            tmpName = (String)it.next();
+            tmpName = it.next();
 
             if(namesHandled.contains(tmpName))
             {
@@ -366,7 +366,7 @@ public class NameSpaceChecker {
 
         while(it.hasNext())
         {
-            tmpName = (String)it.next();
+            tmpName = it.next();
 
             if(namesHandled.contains(tmpName))
             {
@@ -383,7 +383,7 @@ public class NameSpaceChecker {
 
         while(it.hasNext())
         {
-            tmpName = (String)it.next();
+            tmpName = it.next();
 
             if(namesHandled.contains(tmpName))
             {
@@ -399,7 +399,7 @@ public class NameSpaceChecker {
         it = duplicateNames.iterator();
         while(it.hasNext())
         {
-            String dName = (String)it.next();
+            String dName = it.next();
 
             conflicts.add(new NameSpaceConflictInfo("Object",dName,"There is another 11g dimension, cube or measure folder with this name.","Make sure that dimension, cube and measure folder names are unique by editting the 11g model name."));
         }

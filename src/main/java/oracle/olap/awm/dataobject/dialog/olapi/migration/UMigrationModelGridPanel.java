@@ -362,11 +362,11 @@ public class UMigrationModelGridPanel
    * This method populates the Grid Table with the initial list of objects
    *
    * @param olapiConnection
-   * @param selectedAwPrefix
+   * @param selectedAwOwner
    * @param selectedAwName
    */
   public void populateInitialGrid(Connection olapiConnection,
-                                  String selectedAwPrefix,
+                                  String selectedAwOwner,
                                   String selectedAwName)
   {
     List<String> allHierarchies;
@@ -375,9 +375,9 @@ public class UMigrationModelGridPanel
     int curRow = 0;
 
     try {
-      m_allDimensions = MigrationBO.getDimensionsForAW(olapiConnection, selectedAwPrefix, selectedAwName);
-      m_allCubes = MigrationBO.getCubesForAW(olapiConnection, selectedAwPrefix, selectedAwName);
-      m_allMeasureFolders = MigrationBO.getMeasureFoldersForAW(olapiConnection, selectedAwPrefix, selectedAwName);
+      m_allDimensions = MigrationBO.getDimensionsForAW(olapiConnection, selectedAwOwner, selectedAwName);
+      m_allCubes = MigrationBO.getCubesForAW(olapiConnection, selectedAwOwner, selectedAwName);
+      m_allMeasureFolders = MigrationBO.getMeasureFoldersForAW(olapiConnection, selectedAwOwner, selectedAwName);
 
       // Row layout that the lookups depend on: each Dimension row comes first, directly followed
       // by its hierarchy, level and attribute rows, then all Cube rows, then all Measure Folder
@@ -401,13 +401,13 @@ public class UMigrationModelGridPanel
         curRow++;
 
         // gets all the hierarchies for this dim
-        allHierarchies = MigrationBO.getHierarchiesForDimension(olapiConnection, selectedAwPrefix,
+        allHierarchies = MigrationBO.getHierarchiesForDimension(olapiConnection, selectedAwOwner,
                                                                 selectedAwName, dim);
         // gets all the levels for this dim
-        allLevels = MigrationBO.getLevelsForDimension(olapiConnection, selectedAwPrefix,
+        allLevels = MigrationBO.getLevelsForDimension(olapiConnection, selectedAwOwner,
                                                       selectedAwName, dim);
         // gets all the attributes for this dim
-        allAttributes = MigrationBO.getAttributesForDimension(olapiConnection, selectedAwPrefix,
+        allAttributes = MigrationBO.getAttributesForDimension(olapiConnection, selectedAwOwner,
                                                               selectedAwName, dim);
 
         for (String hier : allHierarchies) {
@@ -473,7 +473,7 @@ public class UMigrationModelGridPanel
 
       }
 
-      for (String measure : m_allMeasureFolders) {
+      for (String measureFolder : m_allMeasureFolders) {
         if (curRow >= m_tableModel.getRowCount()) {
           m_tableModel.addRows(curRow, 1);
           m_highWater++;
@@ -481,8 +481,8 @@ public class UMigrationModelGridPanel
 
         m_tableModel.setData(STATUS_COLUMN, curRow, new StringAndImage(m_imageOK, ""));
         m_tableModel.setData(TYPE_COLUMN, curRow, new StringAndImage(m_imageFolder, "Measure Folder"));
-        m_tableModel.setData(NAME_COLUMN, curRow, measure);
-        m_tableModel.setData(NEWNAME_COLUMN, curRow, measure);
+        m_tableModel.setData(NAME_COLUMN, curRow, measureFolder);
+        m_tableModel.setData(NEWNAME_COLUMN, curRow, measureFolder);
         m_tableModel.setData(CONTROL_TYPE_COLUMN, curRow, "TOP");
         m_tableModel.setData(CONTROL_STATE_COLUMN, curRow, "OK");
         curRow++;
@@ -505,8 +505,8 @@ public class UMigrationModelGridPanel
     int length = m_tableModel.getRowCount();
     for (int i = 0; i < length; i++) {
       m_tableModel.setData(STATUS_COLUMN, i, new StringAndImage(m_imageOK, ""));
-      m_tableModel.setData(ERRORTEXT_COLUMN, i, new String(""));
-      m_tableModel.setData(ACTIONTEXT_COLUMN, i, new String(""));
+      m_tableModel.setData(ERRORTEXT_COLUMN, i, "");
+      m_tableModel.setData(ACTIONTEXT_COLUMN, i, "");
       m_tableModel.setData(CONTROL_STATE_COLUMN, i, "OK");
     }
   }
@@ -594,7 +594,7 @@ public class UMigrationModelGridPanel
 
       // first we must find the Dimension which is the parent of the sub-objects
       for (int row = 0; row < rowLength; row++) {
-        type = (String) ((StringAndImage) m_tableModel.getData(TYPE_COLUMN, row)).text;
+        type = ((StringAndImage) m_tableModel.getData(TYPE_COLUMN, row)).text;
         if (type.compareToIgnoreCase("Dimension") == 0) {
           // must search on the newName column
           curName = (String) m_tableModel.getData(NEWNAME_COLUMN, row);
@@ -715,15 +715,15 @@ public class UMigrationModelGridPanel
   {
     // add a fixed number of empty rows
     final int rows = 5;
-    for (int view = 0; view < rows; view++) {
-      m_tableModel.addRows(view, 1);
-      m_tableModel.setData(STATUS_COLUMN, view, new StringAndImage(m_imageOK, ""));
-      m_tableModel.setData(TYPE_COLUMN, view, new StringAndImage(m_imageDimension, ""));
-      m_tableModel.setData(NAME_COLUMN, view, ""); //set old name to empty string
-      m_tableModel.setData(NEWNAME_COLUMN, view, ""); //set new name to empty string
-      m_tableModel.setData(ERRORTEXT_COLUMN, view, ""); //set error text to empty string
-      m_tableModel.setData(CONTROL_TYPE_COLUMN, view, "TOP");
-      m_tableModel.setData(CONTROL_STATE_COLUMN, view, "OK");
+    for (int row = 0; row < rows; row++) {
+      m_tableModel.addRows(row, 1);
+      m_tableModel.setData(STATUS_COLUMN, row, new StringAndImage(m_imageOK, ""));
+      m_tableModel.setData(TYPE_COLUMN, row, new StringAndImage(m_imageDimension, ""));
+      m_tableModel.setData(NAME_COLUMN, row, ""); //set old name to empty string
+      m_tableModel.setData(NEWNAME_COLUMN, row, ""); //set new name to empty string
+      m_tableModel.setData(ERRORTEXT_COLUMN, row, ""); //set error text to empty string
+      m_tableModel.setData(CONTROL_TYPE_COLUMN, row, "TOP");
+      m_tableModel.setData(CONTROL_STATE_COLUMN, row, "OK");
       m_highWater++;
     } //for rows
   }

@@ -38,7 +38,7 @@ public class UMigrationPanel extends ThreadedDialogPanel {
 
 	private int m_currentScreen = 1;
 
-	private String[] m_items;
+	private String[] m_columnNames;
 	// for the first screen
 	private JPanel m_topPanel;
 	private JPanel m_bottomPanel;
@@ -207,22 +207,22 @@ public class UMigrationPanel extends ThreadedDialogPanel {
 		// first validate top level dimension, cube, and measure folder names
 		List all11gDimensions = m_migrationModelGridPanel
 				.getAll11gDimensions();
-		List list = m_nameSpaceChecker
+		List dimensionConflicts = m_nameSpaceChecker
 				.checkAWDimensionsNameSpace(all11gDimensions);
 		m_migrationModelGridPanel.showTopLevelNameSpaceConflictInformation(
-				"Dimension", list);
+				"Dimension", dimensionConflicts);
 
 		List all11gCubes = m_migrationModelGridPanel.getAll11gCubes();
-		List list1 = m_nameSpaceChecker.checkAWCubesNameSpace(all11gCubes);
+		List cubeConflicts = m_nameSpaceChecker.checkAWCubesNameSpace(all11gCubes);
 		m_migrationModelGridPanel.showTopLevelNameSpaceConflictInformation(
-				"Cube", list1);
+				"Cube", cubeConflicts);
 
 		List all11gMeasureFolders = m_migrationModelGridPanel
 				.getAll11gMeasureFolders();
-		List list2 = m_nameSpaceChecker
+		List measureFolderConflicts = m_nameSpaceChecker
 				.checkAWMeasureFolderNameSpace(all11gMeasureFolders);
 		m_migrationModelGridPanel.showTopLevelNameSpaceConflictInformation(
-				"Measure Folder", list2);
+				"Measure Folder", measureFolderConflicts);
 
 		// next validate hierarchies, levels and attributes of each dimension,
 		// then duplicate names across all objects
@@ -239,17 +239,17 @@ public class UMigrationPanel extends ThreadedDialogPanel {
 					.get11gLevelsForDimension(dimName);
 			List attrNames = m_migrationModelGridPanel
 					.get11gAttributesForDimension(dimName);
-			List list4 = m_nameSpaceChecker.checkSubDimensionNameSpace(
+			List subDimensionConflicts = m_nameSpaceChecker.checkSubDimensionNameSpace(
 					hierNames, levelNames, attrNames);
 			m_migrationModelGridPanel.showSubDimension10gNameSpaceConflictInformation(
-					dimName, list4);
+					dimName, subDimensionConflicts);
 		}
 
 		// Last, names are checked for duplicates across dimensions, cubes and measure folders
 		// together.
-		List list5 = m_nameSpaceChecker.check11gNamesForDuplicates(
+		List duplicateConflicts = m_nameSpaceChecker.check11gNamesForDuplicates(
 				all11gDimensions, all11gCubes, all11gMeasureFolders);
-		m_migrationModelGridPanel.showIntra10gNameSpaceConflictInformation(list5);
+		m_migrationModelGridPanel.showIntra10gNameSpaceConflictInformation(duplicateConflicts);
 
 	}
 
@@ -330,16 +330,16 @@ public class UMigrationPanel extends ThreadedDialogPanel {
 		gbConstraints.gridy++;
 		m_secondScreenTopPanel.add(desc1, gbConstraints);
 
-		JCheckBox checkBox11 = new JCheckBox(
+		JCheckBox upgradeCheckBox = new JCheckBox(
 				"Perform 11g upgrade on the Analytic Workspace");
-		checkBox11.setSelected(true);
+		upgradeCheckBox.setSelected(true);
 		gbConstraints.gridy++;
-		m_secondScreenTopPanel.add(checkBox11, gbConstraints);
+		m_secondScreenTopPanel.add(upgradeCheckBox, gbConstraints);
 
 		gbConstraints.insets = new Insets(3, 5, 3, 3);
 		gbConstraints.gridy++;
-		JCheckBox checkBox2 = new JCheckBox("Save to 11g XML Template File");
-		m_secondScreenTopPanel.add(checkBox2, gbConstraints);
+		JCheckBox saveTemplateCheckBox = new JCheckBox("Save to 11g XML Template File");
+		m_secondScreenTopPanel.add(saveTemplateCheckBox, gbConstraints);
 
 		// create alternate bottom panel to be displayed when the second screen
 		// flow of the dialog is required to be displayed.
@@ -363,11 +363,11 @@ public class UMigrationPanel extends ThreadedDialogPanel {
 		gbConstraints.insets = new Insets(5, 5, 5, 5);
 		gbConstraints.gridy++;
 		add(m_bottomPanel, gbConstraints);
-		m_items = new String[] { "Status", "Model Type", "10g Model Name",
+		m_columnNames = new String[] { "Status", "Model Type", "10g Model Name",
 				"11g Model Name", "Upgrade Conflict Details",
 				"Recommended Action", "hidden1", "hidden2" };
 		// create a grid panel listing the model objects to upgrade
-		m_migrationModelGridPanel = new UMigrationModelGridPanel(this, m_items);
+		m_migrationModelGridPanel = new UMigrationModelGridPanel(this, m_columnNames);
 		m_scrollPane = new JScrollPane();
 		m_scrollPane.setViewportView(m_migrationModelGridPanel);
 		m_scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
