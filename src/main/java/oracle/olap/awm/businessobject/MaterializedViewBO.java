@@ -33,7 +33,7 @@ public class MaterializedViewBO {
         SQLParam result = null;
         OracleResultSet results = null;
         // Stays empty when the query returns no row. With several rows the last one wins.
-        String name = new String("");
+        String name = "";
         String hierName = null;
 
         try {
@@ -87,7 +87,7 @@ public class MaterializedViewBO {
 
         SQLParam result = null;
         OracleResultSet results = null;
-        String name = new String("");
+        String name = "";
 
         try {
 
@@ -131,7 +131,7 @@ public class MaterializedViewBO {
                                       String tableName) throws SQLException {
         SQLParam result = null;
         OracleResultSet results = null;
-        String name = new String("");
+        String name = "";
         try {
             String sql = "SELECT LOG_TABLE" + " FROM ALL_MVIEW_LOGS"
                     + " WHERE LOG_OWNER = ?" + " AND MASTER = ?";
@@ -164,21 +164,20 @@ public class MaterializedViewBO {
      * @param con
      * @param owner
      * @param cubeName
-     * @param measFolderName
+     * @param aw
      * @return List<String[]>
      * @throws SQLException
      */
 
     public static List<String[]> getCubeMVMetadata(Connection con, String owner,
-                                                   String cubeName, String measFolderName) throws SQLException {
+                                                   String cubeName, String aw) throws SQLException {
         String methodName = "getCubeMVMetadata";
         List<String[]> vec = new ArrayList<String[]>();
         String mvName = null;
-        String owner1 = owner;
 
         // get materialized view name
         try {
-            mvName = getCubeMVName(con, owner, cubeName, measFolderName);
+            mvName = getCubeMVName(con, owner, cubeName, aw);
         } catch (SQLException e) {
             Logger.logError(methodName, e);
             e.fillInStackTrace();
@@ -190,8 +189,7 @@ public class MaterializedViewBO {
         if (mvName != null) {
             // get materialized view metadta
             try {
-                // owner1 is the same reference as owner, so the lookup uses the caller's owner.
-                vec = getMVMetadata(con, owner1, mvName);
+                vec = getMVMetadata(con, owner, mvName);
             } catch (SQLException e) {
                 Logger.logError(methodName, e);
                 throw e;
@@ -218,7 +216,6 @@ public class MaterializedViewBO {
         String methodName = "getDimensionMVMetadata";
         List<String[]> vec = new ArrayList<String[]>();
         String mvName = null;
-        String owner1 = owner;
 
         // get materialized view name
         try {
@@ -234,7 +231,7 @@ public class MaterializedViewBO {
         if (mvName != null) {
             // get materialized view metadta
             try {
-                vec = getMVMetadata(con, owner1, mvName);
+                vec = getMVMetadata(con, owner, mvName);
 
             } catch (SQLException e) {
                 e.fillInStackTrace();

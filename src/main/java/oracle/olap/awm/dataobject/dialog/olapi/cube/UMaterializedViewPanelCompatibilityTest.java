@@ -141,9 +141,9 @@ public class UMaterializedViewPanelCompatibilityTest
 	{
 
 	    UCubeDO uCube = (UCubeDO) uobject;
-	    UCubeMVDO induceMV = uCube.getUCubeMVDO();
+	    UCubeMVDO uCubeMV = uCube.getUCubeMVDO();
 
-	    return induceMV;
+	    return uCubeMV;
 	}
 	else
 	{
@@ -249,12 +249,12 @@ public class UMaterializedViewPanelCompatibilityTest
      * @param refreshTypeIsChanged
      * @param refreshOptionsChanged
      * @param oldRewriteOption
-     * @param olodAggrMethods
+     * @param oldAggrMethods
      */
     private void cubeCompatibilityTest(UIMaterializedView view,
 	    boolean rewriteIsChanged, boolean refreshTypeIsChanged,
 	    boolean refreshOptionsChanged, String oldRewriteOption,
-	    Map<String, String> olodAggrMethods)
+	    Map<String, String> oldAggrMethods)
     {
 	// This clears the operator left by an earlier run, so that the first dimension of this cube
 	// sets it again.
@@ -300,7 +300,7 @@ public class UMaterializedViewPanelCompatibilityTest
 		if (refreshOptionsChanged)
 		{
 		    dimensionAggregationTest(mvDimension, uCube,
-			    olodAggrMethods);
+			    oldAggrMethods);
 		}
 		dimensionMaterializedViewTest(mvDimension);
 
@@ -318,19 +318,19 @@ public class UMaterializedViewPanelCompatibilityTest
      * Dimensioin based compatibility test Method
      * 
      * @param view
-     * @param refreshOptionsChanged
+     * @param rewriteIsChanged
      */
     private void dimensionCompatibilityTest(UIMaterializedView view,
-	    boolean refreshOptionsChanged)
+	    boolean rewriteIsChanged)
     {
 	// Dimension rows are all filed under refresh, because the privilege check here also uses
 	// m_requiredRefresh for dimensions.
 	requiredPrivilege(view);
 
 	dimensionNoModleTest(view);
-	dimensionLevelTest(view, refreshOptionsChanged);
+	dimensionLevelTest(view, rewriteIsChanged);
 
-	dimensionHierarchyTest(view, refreshOptionsChanged);
+	dimensionHierarchyTest(view, rewriteIsChanged);
     }
 
     /**
@@ -629,7 +629,6 @@ public class UMaterializedViewPanelCompatibilityTest
     private void dimensionAggregationTest(UIMaterializedView view,
 	    UCubeDO parentCube, Map<String, String> aggrMethods)
     {
-	UDimensionMVDO mvDim = (UDimensionMVDO) view;
 	UDimensionDO dim = (UDimensionDO) view.getUPrimaryDO();
 	String dimName = dim.getName();
 	// aggrMethods must hold an entry for every dimension name, because the comparison below calls
@@ -745,10 +744,10 @@ public class UMaterializedViewPanelCompatibilityTest
      * 
      * @param view
      *            view of view object for MV created in material creation panel
-     * @param refreshOptionsChanged
+     * @param rewriteIsChanged
      */
     private void dimensionLevelTest(UIMaterializedView view,
-	    boolean refreshOptionsChanged)
+	    boolean rewriteIsChanged)
     {
 
 	List<ULevelDO> levels = null;
@@ -756,7 +755,7 @@ public class UMaterializedViewPanelCompatibilityTest
 
 	UDimensionDO dim = (UDimensionDO) view.getUPrimaryDO();
 
-	if (view instanceof UDimensionMVDO && refreshOptionsChanged)
+	if (view instanceof UDimensionMVDO && rewriteIsChanged)
 	{
 	    // no need to get uRealDimension
 	}
@@ -899,16 +898,16 @@ public class UMaterializedViewPanelCompatibilityTest
      * 
      * @param view
      *            view for criteation of the materialized view
-     * @param refreshOptionsChanged
+     * @param rewriteIsChanged
      */
     private void dimensionHierarchyTest(UIMaterializedView view,
-	    boolean refreshOptionsChanged)
+	    boolean rewriteIsChanged)
     {
 
 	List<UHierarchyDO> hierarchies = null;
 	UDimensionDO dim = (UDimensionDO) view.getUPrimaryDO();
 
-	if (view instanceof UDimensionMVDO && refreshOptionsChanged)
+	if (view instanceof UDimensionMVDO && rewriteIsChanged)
 	{
 	    // no need to get uRealDimension
 	}
@@ -981,10 +980,10 @@ public class UMaterializedViewPanelCompatibilityTest
     {
 	// session_privs lists only the privileges that are active in the current session, whether they
 	// were granted directly or through a role.
-	String See_Privileges = "select privilege from session_privs where privilege = 'CREATE MATERIALIZED VIEW' "
+	String privilegeQuery = "select privilege from session_privs where privilege = 'CREATE MATERIALIZED VIEW' "
 		+ " or privilege = 'CREATE ANY MATERIALIZED VIEW'";
 
-	String Create_Materialized_View = "";
+	String privilege = "";
 	Statement stmt = null;
 	ResultSet rset = null;
 
@@ -992,13 +991,13 @@ public class UMaterializedViewPanelCompatibilityTest
 	{
 
 	    stmt = connection.createStatement();
-	    rset = stmt.executeQuery(See_Privileges);
+	    rset = stmt.executeQuery(privilegeQuery);
 
 	    // Any row returned means one of the two privileges is active in the session, so the last
 	    // value read is enough.
 	    while (rset.next())
 	    {
-		Create_Materialized_View = rset.getString(1);
+		privilege = rset.getString(1);
 	    }
 	}
 	catch (Exception e)
@@ -1041,7 +1040,7 @@ public class UMaterializedViewPanelCompatibilityTest
 	}
 	// An empty string means that no privilege row was found or that the query failed. In both
 	// cases the method returns false.
-	if (Create_Materialized_View.length() == 0)
+	if (privilege.length() == 0)
 	{
 	    return false;
 	}
