@@ -34,7 +34,6 @@ public class AwmAboutPanel extends JPanel {
     private void jbInit() {
         setLayout(new GridBagLayout());
 
-        System.getProperty("os.name");
         String content =
                 ResourceUtils.getString("APP.MENU.HELP.ITEM.ABOUT.TEXT", AWMVERSION, AWMCOPYRIGHTYEAR);
 

@@ -35,7 +35,6 @@ public class GeneralPanel
 
     public void initialiseFieldsFast(DataObject dataobject)
     {
-      final String METHOD_NAME = "GeneralPanel.initialiseFieldsFast";
 
     }
 
@@ -47,9 +46,7 @@ public class GeneralPanel
     */
     public void initialiseFieldsSlow(Connection conn, DataObject dataobject) throws SQLException
     {
-      final String METHOD_NAME = "query.GeneralPanel.initialiseFieldsSlow";
 
-      LeafDO ldo = ((LeafDO) dataobject);
       List<String> sqlArgs = new ArrayList<String>();
       // getSQLToRun fills sqlArgs as it builds the statement. The values are copied into an array
       // because QueryDialog.GetPanel takes String[].
@@ -61,12 +58,12 @@ public class GeneralPanel
 
       // The query panel needs a live connection, so it is built here rather than in
       // initialiseFieldsFast.
-      Component p = QueryDialog.GetPanel(conn, AwmFrame.getInstance(), true,
+      Component queryPanel = QueryDialog.GetPanel(conn, AwmFrame.getInstance(), true,
                                          true, sqlToRun, args, errorMessage );
       for ( int i = 0; i < getComponentCount(); i++)
         remove( getComponent(i));
       // The 1x1 grid set in jbInit sizes the query panel to the whole tab.
-      add( p );
+      add( queryPanel );
     }
 
   /**

@@ -25,7 +25,7 @@ public class UAWImportConflictPanel extends ThreadedDialogPanel {
 	private UAWImportModelGridPanel m_awImportModelGridPanel;
 	private NameSpaceChecker m_nameSpaceChecker;
 	private JScrollPane m_scrollPane;
-	private String[] m_items;
+	private String[] m_columnNames;
 	private JPanel m_topPanel;
 	private JPanel m_bottomPanel;
 	
@@ -98,10 +98,10 @@ public class UAWImportConflictPanel extends ThreadedDialogPanel {
 		add(m_bottomPanel, gbc);
 		
 		// The grid shows these names as column headers, in the order listed.
-		m_items = new String[]{"Status", "Model Type", "Initial Model Name", "Corrected Model Name", "Conflict Details",
+		m_columnNames = new String[]{"Status", "Model Type", "Initial Model Name", "Corrected Model Name", "Conflict Details",
 				"Recommended Action", "hidden1","hidden2"};
 
-		m_awImportModelGridPanel = new UAWImportModelGridPanel(this, m_items);
+		m_awImportModelGridPanel = new UAWImportModelGridPanel(this, m_columnNames);
 
 		m_scrollPane = new JScrollPane();
 		m_scrollPane.setViewportView(m_awImportModelGridPanel);

@@ -117,14 +117,14 @@ public class ULevelPanel extends PropertyPanel {
       public void common() {
         fieldValueChanged();
         if (isCreate()) { 
-          String str = UGeneralPanel.ConvertName(m_nameTextField.getText());
+          String convertedName = UGeneralPanel.ConvertName(m_nameTextField.getText());
           int col = SpreadTableUtils.getTableSelectedColumn(m_table);
           int row = SpreadTableUtils.getTableSelectedRow(m_table);
           if (!isEdit()) {
             if (col == 0) {
-              m_tableModel.setData(1, row, str);
-              m_tableModel.setData(2, row, str);
-              m_tableModel.setData(3, row, str);
+              m_tableModel.setData(1, row, convertedName);
+              m_tableModel.setData(2, row, convertedName);
+              m_tableModel.setData(3, row, convertedName);
             }
           }
         }
