@@ -38,7 +38,7 @@ public class MaterializedViewBO {
 
         try {
 
-            String Sql = "SELECT SYS.DBMS_CUBE_ADVISE_SEC.GET_MVNAME(?, ?, ?, ?) CUBE_MVNAME"
+            String sql = "SELECT SYS.DBMS_CUBE_ADVISE_SEC.GET_MVNAME(?, ?, ?, ?) CUBE_MVNAME"
                     + " from dual";
 
             // The third argument is always null here and the AW name goes last. The hierarchy
@@ -46,7 +46,7 @@ public class MaterializedViewBO {
             SQLParam[] parameters = new SQLParam[]{new SQLParam(owner),
                     new SQLParam(cubeName), new SQLParam(hierName),
                     new SQLParam(aw)};
-            result = SQLWrapper.execute(con, Sql, parameters);
+            result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
 
             while (results.next()) {
@@ -91,13 +91,13 @@ public class MaterializedViewBO {
 
         try {
 
-            String Sql = "SELECT SYS.DBMS_CUBE_ADVISE_SEC.GET_MVNAME(?, ?, ?, ?) DIMHIER_MVNAME"
+            String sql = "SELECT SYS.DBMS_CUBE_ADVISE_SEC.GET_MVNAME(?, ?, ?, ?) DIMHIER_MVNAME"
                     + " from dual";
 
             SQLParam[] parameters = new SQLParam[]{new SQLParam(owner),
                     new SQLParam(aw), new SQLParam(dimName),
                     new SQLParam(hierName)};
-            result = SQLWrapper.execute(con, Sql, parameters);
+            result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
 
             while (results.next()) {
@@ -172,7 +172,7 @@ public class MaterializedViewBO {
     public static List<String[]> getCubeMVMetadata(Connection con, String owner,
                                                    String cubeName, String aw) throws SQLException {
         String methodName = "getCubeMVMetadata";
-        List<String[]> vec = new ArrayList<String[]>();
+        List<String[]> metadata = new ArrayList<String[]>();
         String mvName = null;
 
         // get materialized view name
@@ -189,13 +189,13 @@ public class MaterializedViewBO {
         if (mvName != null) {
             // get materialized view metadta
             try {
-                vec = getMVMetadata(con, owner, mvName);
+                metadata = getMVMetadata(con, owner, mvName);
             } catch (SQLException e) {
                 Logger.logError(methodName, e);
                 throw e;
             }
         }
-        return vec;
+        return metadata;
     }
 
     /**
@@ -214,7 +214,7 @@ public class MaterializedViewBO {
                                                         String owner, String aw, String dimName, String hierName)
             throws SQLException {
         String methodName = "getDimensionMVMetadata";
-        List<String[]> vec = new ArrayList<String[]>();
+        List<String[]> metadata = new ArrayList<String[]>();
         String mvName = null;
 
         // get materialized view name
@@ -231,7 +231,7 @@ public class MaterializedViewBO {
         if (mvName != null) {
             // get materialized view metadta
             try {
-                vec = getMVMetadata(con, owner, mvName);
+                metadata = getMVMetadata(con, owner, mvName);
 
             } catch (SQLException e) {
                 e.fillInStackTrace();
@@ -239,7 +239,7 @@ public class MaterializedViewBO {
             }
         }
 
-        return vec;
+        return metadata;
     }
 
     /**
@@ -256,7 +256,7 @@ public class MaterializedViewBO {
                                                 String mvName) throws SQLException {
         String methodName = "getMVMetadata";
 
-        List<String[]> vec = new ArrayList<String[]>();
+        List<String[]> metadata = new ArrayList<String[]>();
         SQLParam result = null;
         OracleResultSet results = null;
 
@@ -336,7 +336,7 @@ public class MaterializedViewBO {
                 // Inserting at j - 1 puts each row's pairs ahead of earlier rows. With two rows of
                 // 29 columns, the second row ends at indices 0-28 and the first at 29-57.
                 for (int j = 1; j <= results.getMetaData().getColumnCount(); j++)
-                    vec.add((j - 1),
+                    metadata.add((j - 1),
                             new String[]{results.getMetaData().getColumnName(j),
                                     results.getString(j)});
             }
@@ -349,7 +349,7 @@ public class MaterializedViewBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return metadata;
 
     } // end getMVMetadata
 

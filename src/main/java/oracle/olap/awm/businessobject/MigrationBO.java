@@ -28,7 +28,7 @@ public class MigrationBO {
     public static List<String> getMigrationAWsForSchema(Connection con,
                                                         String owner) throws SQLException {
         // Returns an empty list, never null, when nothing matches.
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         String methodName = "getMigrationAWsForSchema";
         SQLParam result = null;
         OracleResultSet results = null;
@@ -46,7 +46,7 @@ public class MigrationBO {
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {
-                vec.add(results.getString("AWNAME"));
+                names.add(results.getString("AWNAME"));
             }
         } catch (SQLException e) {
             Logger.logError(methodName, e);
@@ -59,7 +59,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
     /**
@@ -73,7 +73,7 @@ public class MigrationBO {
      */
     public static List<String> getDimensionsForAW(Connection con,
                                                   String awOwner, String awName) throws SQLException {
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         String methodName = "getDimensionsForAW";
         SQLParam result = null;
         OracleResultSet results = null;
@@ -91,7 +91,7 @@ public class MigrationBO {
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {
-                vec.add(results.getString("DIMENSION"));
+                names.add(results.getString("DIMENSION"));
             }
         } catch (SQLException e) {
             Logger.logError(methodName, e);
@@ -101,7 +101,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
     /**
@@ -115,7 +115,7 @@ public class MigrationBO {
      */
     public static List<String> getCubesForAW(Connection con, String awOwner,
                                              String awName) throws SQLException {
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         String methodName = "getCubesForAW";
         SQLParam result = null;
         OracleResultSet results = null;
@@ -134,7 +134,7 @@ public class MigrationBO {
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {
-                vec.add(results.getString("CUBE"));
+                names.add(results.getString("CUBE"));
             }
         } catch (SQLException e) {
             Logger.logError(methodName, e);
@@ -144,7 +144,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
     /**
@@ -158,7 +158,7 @@ public class MigrationBO {
      */
     public static List<String> getMeasureFoldersForAW(Connection con,
                                                       String awOwner, String awName) throws SQLException {
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         String methodName = "getMeasureFoldersForAW";
         SQLParam result = null;
         OracleResultSet results = null;
@@ -175,7 +175,7 @@ public class MigrationBO {
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {
-                vec.add(results.getString("CATALOG_NAME"));
+                names.add(results.getString("CATALOG_NAME"));
             }
         } catch (SQLException e) {
             Logger.logError(methodName, e);
@@ -185,7 +185,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
     /**
@@ -202,7 +202,7 @@ public class MigrationBO {
                                                           String owner, String aw, String dimensionName)
             throws SQLException {
 
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         String methodName = "getHierarchiesForDimension";
         SQLParam result = null;
         OracleResultSet results = null;
@@ -225,7 +225,7 @@ public class MigrationBO {
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {
-                vec.add(results.getString("AW_HIERARCHY_NAME"));
+                names.add(results.getString("AW_HIERARCHY_NAME"));
             }
         } catch (SQLException e) {
             Logger.logError(methodName, e);
@@ -235,7 +235,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
     /**
@@ -250,7 +250,7 @@ public class MigrationBO {
      */
     public static List<String> getLevelsForDimension(Connection con,
                                                      String owner, String aw, String logicalName) throws SQLException {
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         SQLParam result = null;
         OracleResultSet results = null;
         String methodName = "getLevelsForDimension";
@@ -271,7 +271,7 @@ public class MigrationBO {
             results = result.getResultSet();
 
             while (results.next()) {
-                vec.add(results.getString("LEVEL_NAME"));
+                names.add(results.getString("LEVEL_NAME"));
             }
 
         } catch (SQLException e) {
@@ -282,7 +282,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
     /**
@@ -298,7 +298,7 @@ public class MigrationBO {
     public static List<String> getAttributesForDimension(Connection con,
                                                          String owner, String aw, String dimName) throws SQLException {
 
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         SQLParam result = null;
         OracleResultSet results = null;
 
@@ -319,7 +319,7 @@ public class MigrationBO {
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {
-                vec.add(results.getString("AW_LOGICAL_NAME"));
+                names.add(results.getString("AW_LOGICAL_NAME"));
             }
         } catch (SQLException e) {
             Logger.logError(methodName, e);
@@ -329,7 +329,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
     /*********************************************** Batch all objects list ***********************************************/
@@ -344,7 +344,7 @@ public class MigrationBO {
     public static List<String> getAll11gDimensions(Connection con, String owner)
             throws SQLException {
 
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         SQLParam result = null;
         OracleResultSet results = null;
 
@@ -361,7 +361,7 @@ public class MigrationBO {
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {
-                vec.add(results.getString("DIMENSION_NAME"));
+                names.add(results.getString("DIMENSION_NAME"));
             }
         } catch (SQLException e) {
             Logger.logError(methodName, e);
@@ -371,7 +371,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
     /**
@@ -385,7 +385,7 @@ public class MigrationBO {
     public static List<String> getAll11gCubes(Connection con, String owner)
             throws SQLException {
 
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         SQLParam result = null;
         OracleResultSet results = null;
 
@@ -402,7 +402,7 @@ public class MigrationBO {
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {
-                vec.add(results.getString("CUBE_NAME"));
+                names.add(results.getString("CUBE_NAME"));
             }
         } catch (SQLException e) {
             Logger.logError(methodName, e);
@@ -412,7 +412,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
     /**
@@ -426,7 +426,7 @@ public class MigrationBO {
     public static List<String> getAll11gMeasureFolders(Connection con,
                                                        String owner) throws SQLException {
 
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         SQLParam result = null;
         OracleResultSet results = null;
 
@@ -444,7 +444,7 @@ public class MigrationBO {
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {
-                vec.add(results.getString("MEASURE_FOLDER_NAME"));
+                names.add(results.getString("MEASURE_FOLDER_NAME"));
             }
         } catch (SQLException e) {
             Logger.logError(methodName, e);
@@ -454,7 +454,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
     /**
@@ -468,7 +468,7 @@ public class MigrationBO {
     public static List<String> getAll11gBuildProcesses(Connection con,
                                                        String owner) throws SQLException {
 
-        ArrayList<String> vec = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         SQLParam result = null;
         OracleResultSet results = null;
 
@@ -486,7 +486,7 @@ public class MigrationBO {
             result = SQLWrapper.execute(con, sql, parameters);
             results = result.getResultSet();
             while (results.next()) {
-                vec.add(results.getString("BUILD_PROCESS_NAME"));
+                names.add(results.getString("BUILD_PROCESS_NAME"));
             }
         } catch (SQLException e) {
             Logger.logError(methodName, e);
@@ -496,7 +496,7 @@ public class MigrationBO {
             if (result != null)
                 result.closeResultSet();
         }
-        return vec;
+        return names;
     }
 
 }
