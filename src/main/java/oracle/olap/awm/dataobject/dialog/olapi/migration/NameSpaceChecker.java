@@ -80,50 +80,50 @@ public class NameSpaceChecker {
         List<NameSpaceConflictInfo> conflicts = new ArrayList<NameSpaceConflictInfo>();
 
         Iterator<String> it = awDimensions.iterator();
-        String tempString;
+        String dimensionName;
 
         while(it.hasNext())
         {
-            tempString = it.next();
+            dimensionName = it.next();
 
             // A table or view match adds one conflict and skips all later checks for that name.
-            if(m_tables.contains(tempString))
+            if(m_tables.contains(dimensionName))
             {
-                conflicts.add(new NameSpaceConflictInfo("DIMENSION",tempString,"Dimension "+tempString+" has a namespace conflict with table "+tempString,"Edit 11g dimension name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("DIMENSION",dimensionName,"Dimension "+dimensionName+" has a namespace conflict with table "+dimensionName,"Edit 11g dimension name to fix conflict."));
                 //continue because only one conflict should be listed.
                 continue;
             }
-            if(m_views.contains(tempString))
+            if(m_views.contains(dimensionName))
             {
-                conflicts.add(new NameSpaceConflictInfo("DIMENSION",tempString,"Dimension "+tempString+" has a namespace conflict with view "+tempString,"Edit 11g dimension name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("DIMENSION",dimensionName,"Dimension "+dimensionName+" has a namespace conflict with view "+dimensionName,"Edit 11g dimension name to fix conflict."));
                 //continue because only one conflict should be listed.
                 continue;
             }
             // Unlike tables and views, a synonym match does not skip the rest. The same name can
             // therefore also be reported against 11g objects below it.
-            if(m_synonyms.contains(tempString))
+            if(m_synonyms.contains(dimensionName))
             {
-                conflicts.add(new NameSpaceConflictInfo("DIMENSION",tempString,"Dimension "+tempString+" has a namespace conflict with synonym "+tempString,"Edit 11g dimension name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("DIMENSION",dimensionName,"Dimension "+dimensionName+" has a namespace conflict with synonym "+dimensionName,"Edit 11g dimension name to fix conflict."));
             }
 
             // The 11g checks are independent, so one name can produce several conflicts. For
             // example, a name that matches both an 11g cube and an 11g measure folder gives two
             // entries.
-            if(m_all11gDimensions.contains(tempString))
+            if(m_all11gDimensions.contains(dimensionName))
             {
-                conflicts.add(new NameSpaceConflictInfo("DIMENSION",tempString,"Dimension "+tempString+" has a namespace conflict with 11g dimension "+tempString,"Edit 11g dimension name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("DIMENSION",dimensionName,"Dimension "+dimensionName+" has a namespace conflict with 11g dimension "+dimensionName,"Edit 11g dimension name to fix conflict."));
             }
-            if(m_all11gCubes.contains(tempString))
+            if(m_all11gCubes.contains(dimensionName))
             {
-                conflicts.add(new NameSpaceConflictInfo("DIMENSION",tempString,"Dimension "+tempString+" has a namespace conflict with 11g cube "+tempString,"Edit 11g dimension name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("DIMENSION",dimensionName,"Dimension "+dimensionName+" has a namespace conflict with 11g cube "+dimensionName,"Edit 11g dimension name to fix conflict."));
             }
-            if(m_all11gMeasureFolders.contains(tempString))
+            if(m_all11gMeasureFolders.contains(dimensionName))
             {
-                conflicts.add(new NameSpaceConflictInfo("DIMENSION",tempString,"Dimension "+tempString+" has a namespace conflict with 11g measure folder "+tempString,"Edit 11g dimension name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("DIMENSION",dimensionName,"Dimension "+dimensionName+" has a namespace conflict with 11g measure folder "+dimensionName,"Edit 11g dimension name to fix conflict."));
             }
-            if(m_all11gBuildProcesses.contains(tempString))
+            if(m_all11gBuildProcesses.contains(dimensionName))
             {
-                conflicts.add(new NameSpaceConflictInfo("DIMENSION",tempString,"Dimension "+tempString+" has a namespace conflict with 11g build process "+tempString,"Edit 11g dimension name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("DIMENSION",dimensionName,"Dimension "+dimensionName+" has a namespace conflict with 11g build process "+dimensionName,"Edit 11g dimension name to fix conflict."));
             }
 
 
@@ -144,44 +144,44 @@ public class NameSpaceChecker {
         List<NameSpaceConflictInfo> conflicts = new ArrayList<NameSpaceConflictInfo>();
 
         Iterator<String> it = awCubes.iterator();
-        String tempString;
+        String cubeName;
 
         while(it.hasNext())
         {
-            tempString = it.next();
+            cubeName = it.next();
 
-            if(m_tables.contains(tempString))
+            if(m_tables.contains(cubeName))
             {
-                conflicts.add(new NameSpaceConflictInfo("CUBE",tempString,"Cube "+tempString+" has a namespace conflict with table "+tempString,"Edit 11g cube name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("CUBE",cubeName,"Cube "+cubeName+" has a namespace conflict with table "+cubeName,"Edit 11g cube name to fix conflict."));
                 //continue because only one conflict should be listed.
                 continue;
             }
-            if(m_views.contains(tempString))
+            if(m_views.contains(cubeName))
             {
-                conflicts.add(new NameSpaceConflictInfo("CUBE",tempString,"Cube "+tempString+" has a namespace conflict with view "+tempString,"Edit 11g cube name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("CUBE",cubeName,"Cube "+cubeName+" has a namespace conflict with view "+cubeName,"Edit 11g cube name to fix conflict."));
                 //continue because only one conflict should be listed.
                 continue;
             }
-            if(m_synonyms.contains(tempString))
+            if(m_synonyms.contains(cubeName))
             {
-                conflicts.add(new NameSpaceConflictInfo("CUBE",tempString,"Cube "+tempString+" has a namespace conflict with synonym "+tempString,"Edit 11g cube name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("CUBE",cubeName,"Cube "+cubeName+" has a namespace conflict with synonym "+cubeName,"Edit 11g cube name to fix conflict."));
             }
 
-            if(m_all11gDimensions.contains(tempString))
+            if(m_all11gDimensions.contains(cubeName))
             {
-                conflicts.add(new NameSpaceConflictInfo("CUBE",tempString,"Cube "+tempString+" has a namespace conflict with 11g dimension "+tempString,"Edit 11g cube name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("CUBE",cubeName,"Cube "+cubeName+" has a namespace conflict with 11g dimension "+cubeName,"Edit 11g cube name to fix conflict."));
             }
-            if(m_all11gCubes.contains(tempString))
+            if(m_all11gCubes.contains(cubeName))
             {
-                conflicts.add(new NameSpaceConflictInfo("CUBE",tempString,"Cube "+tempString+" has a namespace conflict with 11g cube "+tempString,"Edit 11g cube name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("CUBE",cubeName,"Cube "+cubeName+" has a namespace conflict with 11g cube "+cubeName,"Edit 11g cube name to fix conflict."));
             }
-            if(m_all11gMeasureFolders.contains(tempString))
+            if(m_all11gMeasureFolders.contains(cubeName))
             {
-                conflicts.add(new NameSpaceConflictInfo("CUBE",tempString,"Cube "+tempString+" has a namespace conflict with 11g measure folder "+tempString,"Edit 11g cube name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("CUBE",cubeName,"Cube "+cubeName+" has a namespace conflict with 11g measure folder "+cubeName,"Edit 11g cube name to fix conflict."));
             }
-            if(m_all11gBuildProcesses.contains(tempString))
+            if(m_all11gBuildProcesses.contains(cubeName))
             {
-                conflicts.add(new NameSpaceConflictInfo("CUBE",tempString,"Cube "+tempString+" has a namespace conflict with 11g build process "+tempString,"Edit 11g cube name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("CUBE",cubeName,"Cube "+cubeName+" has a namespace conflict with 11g build process "+cubeName,"Edit 11g cube name to fix conflict."));
             }
 
 
@@ -199,44 +199,44 @@ public class NameSpaceChecker {
         List<NameSpaceConflictInfo> conflicts = new ArrayList<NameSpaceConflictInfo>();
 
         Iterator<String> it = awMeasureFolders.iterator();
-        String tempString;
+        String folderName;
 
         while(it.hasNext())
         {
-            tempString = it.next();
+            folderName = it.next();
 
-            if(m_tables.contains(tempString))
+            if(m_tables.contains(folderName))
             {
-                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",tempString,"Measure Folder "+tempString+" has a namespace conflict with table "+tempString,"Edit 11g measure folder name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",folderName,"Measure Folder "+folderName+" has a namespace conflict with table "+folderName,"Edit 11g measure folder name to fix conflict."));
                 //continue because only one conflict should be listed.
                 continue;
             }
-            if(m_views.contains(tempString))
+            if(m_views.contains(folderName))
             {
-                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",tempString,"Measure Folder "+tempString+" has a namespace conflict with view "+tempString,"Edit 11g measure folder name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",folderName,"Measure Folder "+folderName+" has a namespace conflict with view "+folderName,"Edit 11g measure folder name to fix conflict."));
                 //continue because only one conflict should be listed.
                 continue;
             }
-            if(m_synonyms.contains(tempString))
+            if(m_synonyms.contains(folderName))
             {
-                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",tempString,"Measure Folder "+tempString+" has a namespace conflict with synonym "+tempString,"Edit 11g measure folder name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",folderName,"Measure Folder "+folderName+" has a namespace conflict with synonym "+folderName,"Edit 11g measure folder name to fix conflict."));
             }
 
-            if(m_all11gDimensions.contains(tempString))
+            if(m_all11gDimensions.contains(folderName))
             {
-                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",tempString,"Measure Folder "+tempString+" has a namespace conflict with 11g dimension "+tempString,"Edit 11g measure folder name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",folderName,"Measure Folder "+folderName+" has a namespace conflict with 11g dimension "+folderName,"Edit 11g measure folder name to fix conflict."));
             }
-            if(m_all11gCubes.contains(tempString))
+            if(m_all11gCubes.contains(folderName))
             {
-                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",tempString,"Measure Folder "+tempString+" has a namespace conflict with 11g cube "+tempString,"Edit 11g measure folder name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",folderName,"Measure Folder "+folderName+" has a namespace conflict with 11g cube "+folderName,"Edit 11g measure folder name to fix conflict."));
             }
-            if(m_all11gMeasureFolders.contains(tempString))
+            if(m_all11gMeasureFolders.contains(folderName))
             {
-                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",tempString,"Measure Folder "+tempString+" has a namespace conflict with 11g measure folder "+tempString,"Edit 11g measure folder name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",folderName,"Measure Folder "+folderName+" has a namespace conflict with 11g measure folder "+folderName,"Edit 11g measure folder name to fix conflict."));
             }
-            if(m_all11gBuildProcesses.contains(tempString))
+            if(m_all11gBuildProcesses.contains(folderName))
             {
-                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",tempString,"Measure Folder "+tempString+" has a namespace conflict with 11g build process "+tempString,"Edit 11g measure folder name to fix conflict."));
+                conflicts.add(new NameSpaceConflictInfo("MEASURE FOLDER",folderName,"Measure Folder "+folderName+" has a namespace conflict with 11g build process "+folderName,"Edit 11g measure folder name to fix conflict."));
             }
 
 
