@@ -185,12 +185,12 @@ public class UDimensionNode extends UModelNode
 	 */
 	 public DataObject getNewDataObject(String objType) throws Exception
 	 {
-	 	UDimensionDO parentDimensionDO = (UDimensionDO) getDataObject();
+	 	UDimensionDO dimDO = (UDimensionDO) getDataObject();
 	 	
 	 	
 	 	// The new dimension belongs to the same workspace as this one. Null is passed as the
 	 	// second argument.
-	 	UDimensionDO newDimDO = new UDimensionDO(parentDimensionDO.getWorkspaceDO(), null);
+	 	UDimensionDO newDimDO = new UDimensionDO(dimDO.getWorkspaceDO(), null);
 	 	return newDimDO;
 	 }
 
@@ -211,10 +211,10 @@ public class UDimensionNode extends UModelNode
 			menu = new JPopupMenu();
 		}
 
-		JMenuItem imi = null;
-		imi = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.CREATE.FROM.XML")));
-		imi.setActionCommand(_ACTION_READ_XML);
-		imi.addActionListener(this);
+		JMenuItem item = null;
+		item = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.CREATE.FROM.XML")));
+		item.setActionCommand(_ACTION_READ_XML);
+		item.addActionListener(this);
 		
 		// The build item is added only where a build can be launched from this node. It stays
 		// visible but disabled while the dimension has no mapping.
@@ -234,27 +234,27 @@ public class UDimensionNode extends UModelNode
 			}
 		}    
 		
-		imi = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.ANALYZE",
+		item = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.ANALYZE",
 														  dimDO.getName())));
-		imi.setActionCommand(_ACTION_ANALYZE);
-		imi.addActionListener(this);
+		item.setActionCommand(_ACTION_ANALYZE);
+		item.addActionListener(this);
 		menu.addSeparator();
 		
-		imi = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.OLAPI.DIMENSION.MENU.SET_OBJECT_SECURITY_NEW",
+		item = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.OLAPI.DIMENSION.MENU.SET_OBJECT_SECURITY_NEW",
 														  dimDO.getName())));
-		imi.setActionCommand(_ACTION_SECURITY);
-		imi.addActionListener(this);
+		item.setActionCommand(_ACTION_SECURITY);
+		item.addActionListener(this);
 		menu.addSeparator();
-		imi = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.OLAPI.DIMENSION.MENU.SAVE_TO_TEMPLATE_NEW",
+		item = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.OLAPI.DIMENSION.MENU.SAVE_TO_TEMPLATE_NEW",
 														  dimDO.getName())));
-		imi.setActionCommand(_ACTION_SAVE_XML);
-		imi.addActionListener(this);
+		item.setActionCommand(_ACTION_SAVE_XML);
+		item.addActionListener(this);
 		
 		menu.addSeparator();
-		imi = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.DATA.VIEWER",
+		item = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.DIMENSION.DATA.VIEWER",
 														  dimDO.getName())));
-		imi.setActionCommand(_ACTION_DATA_VIEWER);
-		imi.addActionListener(this);
+		item.setActionCommand(_ACTION_DATA_VIEWER);
+		item.addActionListener(this);
 		return menu;
 	}
 	
@@ -323,12 +323,12 @@ public class UDimensionNode extends UModelNode
 		{
 			// "data_viewer.X" yields viewType "X", and any further tokens are ignored. A bare
 			// "data_viewer" leaves viewType empty.
-			StringTokenizer parSource = new StringTokenizer(event.getActionCommand(), ".");
+			StringTokenizer st = new StringTokenizer(event.getActionCommand(), ".");
 			String viewType = "";
-			if (parSource.countTokens() > 1) 
+			if (st.countTokens() > 1) 
 			{
-				parSource.nextToken();
-				viewType = parSource.nextToken();
+				st.nextToken();
+				viewType = st.nextToken();
 			}
 			(new UBiBeanUtil(dimDO.getWorkspaceDO())).showData(dimDO, viewType);
 		}
@@ -348,10 +348,10 @@ public class UDimensionNode extends UModelNode
 				SwingWorker worker = null;		 			 
 				final BuildProcess process;
 				
-				List  AnalyzeCommandList = new ArrayList();
-				AnalyzeCommandList.add(AnalyzeCommand.INSTANCE);
+				List  analyzeCommands = new ArrayList();
+				analyzeCommands.add(AnalyzeCommand.INSTANCE);
 				List buildItems = new ArrayList();
-				buildItems.add(new BuildItem(dimDO.getDimension(),new BuildSpecification("", AnalyzeCommandList)));					 				 
+				buildItems.add(new BuildItem(dimDO.getDimension(),new BuildSpecification("", analyzeCommands)));					 				 
 				process = new BuildProcess(buildItems);
 				final BusyBarDialog busyDialog = new BusyBarDialog(AwmFrame.getInstance(), strTitle, strMsg);	 
 				

@@ -39,10 +39,10 @@ public class UMigrationAWFolderNode extends BaseNode
 		String [] migrAWs = parmigFolderDO.getMigrationAws();
 		for (int i = 0; i < migrAWs.length; i++) 
 		{
-			String AwName = migrAWs[i];
+			String awName = migrAWs[i];
 			// Each migration object is keyed by the database, this folder's name and the workspace
 			// name.
-			UMigrationDO migrDO = new UMigrationDO(this.getDatabaseDO(),parmigFolderDO.getName(),AwName);
+			UMigrationDO migrDO = new UMigrationDO(this.getDatabaseDO(),parmigFolderDO.getName(),awName);
 			UMigrationAWNode awNode = new UMigrationAWNode(migrDO);
 			migrationAWObjects.add(awNode);
 		}	
