@@ -98,7 +98,7 @@ public class UAggregateDO extends USolveDO
         if (csc_array[i] instanceof AggregationCommand) {
           aggSpecified = true;
           AggregationCommand ac = (AggregationCommand) csc_array[i];
-          String aggType = ac.getFunctionName();
+          String operator = ac.getFunctionName();
           MdmPrimaryDimension primD = ac.getPrimaryDimension();
           List<UDimensionPreSummarizationDO> dos = ucdo.getDimensionDOs();
           FunctionArgument[] funcArg = ac.getArguments();
@@ -123,38 +123,38 @@ public class UAggregateDO extends USolveDO
 
           // SCALEBY is checked first, so SUM with both keywords becomes SSUM and not WSUM. SUM
           // with only WEIGHTBY becomes WSUM. GetConsistentSolveCommands reverses these names.
-          if (hasScaleBy && aggType.equals("SUM")) {
-            aggType = "SSUM";
+          if (hasScaleBy && operator.equals("SUM")) {
+            operator = "SSUM";
           }
 
           if (hasWeighted) {
-            if (aggType.equals("SUM")) {
-              aggType = "WSUM";
+            if (operator.equals("SUM")) {
+              operator = "WSUM";
             }
-            if (aggType.equals("AVG")) {
-              aggType = "WAVG";
+            if (operator.equals("AVG")) {
+              operator = "WAVG";
             }
-            if (aggType.equals("FIRST")) {
-              aggType = "WFIRST";
+            if (operator.equals("FIRST")) {
+              operator = "WFIRST";
             }
-            if (aggType.equals("LAST")) {
-              aggType = "WLAST";
+            if (operator.equals("LAST")) {
+              operator = "WLAST";
             }
-            if (aggType.equals("HIER_AVG")) {
-              aggType = "HIER_WAVG";
+            if (operator.equals("HIER_AVG")) {
+              operator = "HIER_WAVG";
             }
-            if (aggType.equals("HIER_FIRST")) {
-              aggType = "HIER_WFIRST";
+            if (operator.equals("HIER_FIRST")) {
+              operator = "HIER_WFIRST";
             }
-            if (aggType.equals("HIER_LAST")) {
-              aggType = "HIER_WLAST";
+            if (operator.equals("HIER_LAST")) {
+              operator = "HIER_WLAST";
             }
           }
 
           for (UDimensionPreSummarizationDO udpsdo : dos) {
             // A command with no primary dimension applies to every dimension.
             if (primD ==null || udpsdo.equals(primD)) { // dimension match or no primDim
-              udpsdo.setOperator(aggType);
+              udpsdo.setOperator(operator);
               udpsdo.setMeasureId(measureId);
               // The order is the command's 1-based position among all commands, models included.
               // For example, [model, agg TIME, agg PRODUCT] gives TIME 2 and PRODUCT 3.

@@ -135,12 +135,12 @@ public class UCubeMapDO extends UModelMapDO
 						{
 							nonColumnMap = true;
 						}
-						String s = null;
+						String column = null;
 						if(expression!=null)
 						{
-							s = expression.toSyntax();
+							column = expression.toSyntax();
 							UModelMapDO ummdo = new UModelMapDO(getWorkspaceDO(), udmdo, udmdo.getDimension());
-							ummdo.setColumn(s);
+							ummdo.setColumn(column);
 							list.add(ummdo);
 						}
 					}
@@ -245,7 +245,7 @@ public class UCubeMapDO extends UModelMapDO
 			{
 				UMeasureMapDO ummdo = (UMeasureMapDO)i.next();
 				MdmBaseMeasure mdmbasemeasure = ummdo.getMeasure();
-				boolean flag = false;
+				boolean mapped = false;
 				if(!(mdmbasemeasure instanceof MdmDerivedMeasure))
 				{
 					for(Iterator j = list.iterator(); j.hasNext();)
@@ -256,7 +256,7 @@ public class UCubeMapDO extends UModelMapDO
 							MeasureMap measuremap = (MeasureMap)k.next();
 							if(measuremap.getMeasure().equals(mdmbasemeasure))
 							{
-								flag = true;
+								mapped = true;
 								break;
 							}
 						}
@@ -264,7 +264,7 @@ public class UCubeMapDO extends UModelMapDO
 					}
 
 				}
-				if(!flag)
+				if(!mapped)
 				{
 					set.add(mdmbasemeasure);
 				}
