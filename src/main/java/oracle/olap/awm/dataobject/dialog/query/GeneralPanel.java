@@ -35,7 +35,6 @@ public class GeneralPanel
 
     public void initialiseFieldsFast(DataObject dataobject)
     {
-
     }
 
   /*
@@ -46,7 +45,6 @@ public class GeneralPanel
     */
     public void initialiseFieldsSlow(Connection conn, DataObject dataobject) throws SQLException
     {
-
       List<String> sqlArgs = new ArrayList<String>();
       // getSQLToRun fills sqlArgs as it builds the statement. The values are copied into an array
       // because QueryDialog.GetPanel takes String[].
